@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dravitia.thermometer.models.LanguageModel;
+import com.room.temperature.meter.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class LanguageItemBindingSimpleImpl extends LanguageItemBindingBase {
+    private static final SparseIntArray sViewsWithIds;
+    private final TextView mboundView2;
+    private long mDirtyFlags;
+
+    public LanguageItemBindingSimpleImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private LanguageItemBindingSimpleImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (CircleImageView) bindings[3], (RadioButton) bindings[4], (RelativeLayout) bindings[0], (TextView) bindings[1]);
+        this.mDirtyFlags = -1;
+        this.rootLayout.setTag((Object) null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag((Object) null);
+        this.nameText.setTag((Object) null);
+        t(root);
+        markDirty();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void h() {
+        long dirtyFlags;
+        String name;
+        String name2;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        LanguageModel languageModel = this.mModel;
+        long dirtyFlags2 = dirtyFlags & 3;
+        if (dirtyFlags2 == 0 || languageModel == null) {
+            name = null;
+            name2 = null;
+        } else {
+            name = languageModel.getLanName();
+            name2 = languageModel.getLanNaam();
+        }
+        if (dirtyFlags2 != 0) {
+            d0.a_2.b(this.mboundView2, name);
+            d0.a_2.b(this.nameText, name2);
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        s();
+    }
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.flagIV, 3);
+        sViewsWithIds.put(R.id.lanRadio, 4);
+    }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.room.temperature.meter.R;
+
+public class NativeAdCompactBindingImpl extends NativeAdCompactBinding {
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+
+    public NativeAdCompactBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private NativeAdCompactBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[3], (AppCompatButton) bindings[4], (TextView) bindings[2], (ShimmerFrameLayout) bindings[0]);
+        this.mDirtyFlags = -1;
+        this.shimmerLayout.setTag((Object) null);
+        t(root);
+        markDirty();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void h() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        s();
+    }
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.ad_app_icon, 1);
+        sViewsWithIds.put(R.id.ad_headline, 2);
+        sViewsWithIds.put(R.id.ad_body, 3);
+        sViewsWithIds.put(R.id.ad_call_to_action, 4);
+    }
+}

@@ -1,0 +1,423 @@
+package com.dravitia.thermometer.activities
+
+import adapters.LanguageAdapter
+import ads.InterstitialAds
+import ads.InterstitialLoadListener
+import ads.MoveNextCallback
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import com.dravitia.thermometer.MyApplication
+import com.dravitia.thermometer.models.LanguageModel
+import com.dravitia.thermometer.onboarding.OnboardingActivity
+import config.PreferenceFlags
+import config.RemoteConfigValues
+import databinding.NativeAdContainerBinding
+import nativeads.NativeAdLoader
+import res.Drawables
+import res.Ids
+import res.Layouts
+import res.Strings
+import utils.NetworkChecker
+
+class LanguageActivityNew : BaseActivity() {
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var sharedpreferences: SharedPreferences
+    private lateinit var editor: SharedPreferences.Editor
+
+    companion object {
+        private fun scrollToPosition(recyclerView: LanguageActivityNew, selectedPosition: Int) {
+            recyclerView.recyclerView.scrollToPosition(selectedPosition)
+        }
+
+        private fun populateLanguages(languageAdapter: LanguageActivityNew) {
+            val languageList = ArrayList<LanguageModel>()
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "English",
+                    nativeName = "Default",
+                    languageCode = "en",
+                    flag = ResourcesCompat.getDrawable(
+                        languageAdapter.resources,
+                        Drawables.flagEnglish,
+                        null
+                    ),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Arabic",
+                    nativeName = "العربية",
+                    languageCode = "ar",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagArabic, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Bengali",
+                    nativeName = "বাংলা",
+                    languageCode = "bn",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagBengali, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Chinese",
+                    nativeName = "中国人",
+                    languageCode = "zh",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagChinese, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Dutch",
+                    nativeName = "Nederlands",
+                    languageCode = "nl",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagDutch, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "French",
+                    nativeName = "Français",
+                    languageCode = "fr",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagFrench, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "German",
+                    nativeName = "Deutsch",
+                    languageCode = "de",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagGerman, null),
+                    isSelected = false
+
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Greek",
+                    nativeName = "Ελληνικά",
+                    languageCode = "el",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagGreek, null),
+                    isSelected = false
+
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Hindi",
+                    nativeName = "हिन्दी",
+                    languageCode = "hi",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagHindi, null),
+                    isSelected = false
+
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Indonesian",
+                    nativeName = "Bahasa Indonesia",
+                    languageCode = "in",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagIndonesian, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Italian",
+                    nativeName = "Italiana",
+                    languageCode = "it",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagItalian, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Japanese",
+                    nativeName = "日本",
+                    languageCode = "ja",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagJapanese, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Korean",
+                    nativeName = "한국인",
+                    languageCode = "ko",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagKorean, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Persian",
+                    nativeName = "فارسی",
+                    languageCode = "fa",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPersian, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Portuguese",
+                    nativeName = "Português",
+                    languageCode = "pt",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPortuguese, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Polish",
+                    nativeName = "Polski",
+                    languageCode = "pl",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPolish, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Romanian",
+                    nativeName = "Română",
+                    languageCode = "ro",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagRomanian, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Russian",
+                    nativeName = "Русский",
+                    languageCode = "ru",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagRussian, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Spanish",
+                    nativeName = "Española",
+                    languageCode = "es",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagSpanish, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Thai",
+                    nativeName = "ไทย",
+                    languageCode = "th",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagThai, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Turkish",
+                    nativeName = "Türk",
+                    languageCode = "tr",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagTurkish, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Urdu",
+                    nativeName = "اردو",
+                    languageCode = "ur",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagUrdu, null),
+                    isSelected = false
+                )
+            )
+
+            languageList.add(
+                LanguageModel(
+                    displayLanguage = "Vietnamese",
+                    nativeName = "Tiếng Việt",
+                    languageCode = "vi",
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagVietnamese, null),
+                    isSelected = false
+                )
+            )
+
+            var preSelectedLanguageCode = languageAdapter.getSharedPrefs().getString("languages", null)
+            if (preSelectedLanguageCode == null) {
+                preSelectedLanguageCode =
+                    android.content.res.Resources.getSystem().configuration.locale.language
+            }
+
+            var selectedIndex = 0
+            for (i in languageList.indices) {
+                if (preSelectedLanguageCode == languageList[i].languageCode) {
+                    selectedIndex = i
+                    languageList[i].isSelected = true
+                    break
+                }
+            }
+
+            // If no language found, keep default
+
+            languageAdapter.editor = languageAdapter.getSharedPrefs().edit()
+            languageAdapter.editor.putString("languages", languageList[selectedIndex].languageCode)
+            languageAdapter.editor.apply()
+
+            val myLanguageAdapter = LanguageAdapter(
+                languageAdapter,
+                languageList
+            )
+            languageAdapter.recyclerView.adapter = myLanguageAdapter
+            val selectedPosition = myLanguageAdapter.getSelectedPosition();
+            languageAdapter.recyclerView.post {
+                scrollToPosition(languageAdapter, selectedPosition);
+            }
+        }
+
+        private fun onNextClick(languageActivity: LanguageActivityNew, it: View) {
+            languageActivity.moveToOnboarding()
+        }
+
+        private fun onLabelClick(languageActivity: LanguageActivityNew, it: View) {
+            languageActivity.moveToOnboarding()
+        }
+    }
+
+    private fun loadLanguages() {
+        recyclerView.post { LanguageActivityNew.populateLanguages(this) }
+    }
+
+    private fun moveToOnboarding() {
+        if (PreferenceFlags.getBoolean("room_show_language_inter", false)) {
+            val toastText = getString(Strings.languageInterstitialId)
+            InterstitialAds.showInterstitial(this, toastText, true, object : MoveNextCallback {
+                override fun moveToNext() {
+                    val intent = Intent(this@LanguageActivityNew, OnboardingActivity::class.java)
+                    NetworkChecker.logEvent("language_on_click_next_move_onboarding", "language_on_click_next_move_onboarding")
+                    startActivity(intent)
+                    overridePendingTransition(
+                        android.R.anim.slide_in_left,
+                        android.R.anim.slide_out_right
+                    )
+                    finish()
+                }
+            })
+        } else {
+            val intent = Intent(this, OnboardingActivity::class.java)
+            NetworkChecker.logEvent("language_on_click_next_move_onboarding", "language_on_click_next_move_onboarding")
+            startActivity(intent)
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+            finish()
+        }
+    }
+
+    /**
+     * Custom callback for ad events.
+     */
+    class InterstitialCallback : InterstitialLoadListener {
+        override fun onShown() {
+        }
+    }
+
+    fun getSharedPrefs(): SharedPreferences {
+        return sharedpreferences
+    }
+
+    fun getRecyclerView(): RecyclerView {
+        return recyclerView
+    }
+
+    fun setPreferences(sharedPreferences: SharedPreferences) {
+        sharedpreferences = sharedPreferences
+    }
+
+    fun setRecyclerView(recycler: RecyclerView) {
+        recyclerView = recycler
+    }
+
+    /**
+     * Handles the back button press by moving on to the onboarding screen,
+     * showing an interstitial ad first when that is enabled.
+     */
+    override fun onBackPressed() {
+        NetworkChecker.logEvent("language_on_back_press", "language_on_back_press")
+        moveToOnboarding()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(Layouts.activityLanguage)
+        NetworkChecker.logEvent("language_on_create", "language_on_create")
+        // Initialize preferences and UI components
+        setPreferences(getSharedPreferences("MyPrefs", MODE_PRIVATE))
+        getSharedPrefs().edit().putBoolean("isFirstOpen", false).apply()
+
+        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView))
+        getRecyclerView().layoutManager = LinearLayoutManager(this)
+        getRecyclerView().setHasFixedSize(true)
+
+        loadLanguages()
+
+        val next = findViewById<ImageView>(Ids.nextButton)
+        val label = findViewById<TextView>(Ids.nextText)
+        next.setOnClickListener { onNextClick(this, it) }
+        label.setOnClickListener { onLabelClick(this, it) }
+
+        // Show a native ad
+        val adHelper = NativeAdContainerBinding.bind(findViewById<View>(Ids.nativeAdContainer))
+        val unitId = getString(Strings.languageNativeId)
+        NativeAdLoader.loadNativeAd(this, "language", unitId, adHelper, RemoteConfigValues.getInt("room_language_native_ad_type", 1))
+        // Preload an interstitial ad
+        if (RemoteConfigValues.getBoolean("room_show_language_inter", false)) {
+            val interstitialAdKey = getString(Strings.languageInterstitialId)
+            InterstitialAds.loadInterstitial(this, interstitialAdKey, InterstitialCallback())
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MyApplication.isAdShowing = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dravitia.thermometer.models.OpenWeather;
+
+public class Clouds {
+    public double all;
+}

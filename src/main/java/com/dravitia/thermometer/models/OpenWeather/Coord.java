@@ -1,0 +1,6 @@
+package com.dravitia.thermometer.models.OpenWeather;
+
+public class Coord {
+    public double lat;
+    public double lon;
+}
