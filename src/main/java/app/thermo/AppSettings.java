@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dravitia.thermometer.widget.ThermoAppWidget;
 
 import f6.WidgetEntry;
@@ -96,8 +97,8 @@ public class AppSettings {
 
     public List<WidgetEntry> getWidgetList() {
         try {
-            return (new Gson()).fromJson(getPreferences().getString("widget_list", null), new r5.a_2<ArrayList<WidgetEntry>>() {
-            }.e());
+            return (new Gson()).fromJson(getPreferences().getString("widget_list", null), new TypeToken<ArrayList<WidgetEntry>>() {
+            }.getType());
         } catch (Exception localException) {
             localException.printStackTrace();
         }

@@ -78,7 +78,7 @@ public final class SnackbarBuilder {
                     Snackbar.make(this.view, this.text, this.duration));
         }
         Snackbar snackbar = snackbarRef.get();
-        View snackbarView = snackbar.G();
+        View snackbarView = snackbar.getView();
         // background resource (priority 1)
         if (this.backgroundResId != -1) {
             snackbarView.setBackgroundResource(this.backgroundResId);
@@ -96,12 +96,12 @@ public final class SnackbarBuilder {
         if (this.actionText.length() > 0 && this.actionListener != null) {
             // action color
             if (this.actionColor != this.ILLEGAL_COLOR) {
-                snackbar.o0(this.actionColor);
+                snackbar.setActionTextColor(this.actionColor);
             }
             // action text
             snackbar.setAction(this.actionText, this.actionListener);
         }
-        snackbar.W();
+        snackbar.show();
         return snackbar;
     }
 

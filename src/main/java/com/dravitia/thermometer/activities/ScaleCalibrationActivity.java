@@ -147,10 +147,10 @@ public class ScaleCalibrationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scale_calibration);
 
-        if (I() != null) {
-            I().u(getResources().getString(R.string.scale_calibration));
-            I().r(true);
-            I().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.scale_calibration));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         View shimmerView = findViewById(R.id.shimmerLayout);
         AdManager.getInstance(this).loadBanner(this, findViewById(R.id.adView), shimmerView);

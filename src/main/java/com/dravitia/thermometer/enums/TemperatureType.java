@@ -1,0 +1,5 @@
+package com.dravitia.thermometer.enums;
+
+public enum TemperatureType {
+    DEGREE, FEHRENHEIT, KELVIN
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service with no ad server, so every load fails.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
