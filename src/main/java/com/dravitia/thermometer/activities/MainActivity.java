@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dravitia.thermometer.enums.TemperatureType;
 import com.dravitia.thermometer.models.Parameters;
 import com.dravitia.thermometer.models.TemperatureHistoryEntry;
+import com.dravitia.thermometer.models.fivedayweather.ItemHourly;
+import com.dravitia.thermometer.models.fivedayweather.WeatherData;
 import com.dravitia.thermometer.services.TemperatureService;
 import com.dravitia.thermometer.utills.HistoryManager;
 import com.room.temperature.meter.R;
@@ -19,6 +21,7 @@ import java.util.Locale;
 import app.thermo.AppHelper;
 import app.thermo.AppSettings;
 import base.BaseActivity;
+import storage.StoredDataCache;
 
 public class MainActivity extends BaseActivity {
     private static final String[] DEGREE_TYPES = {"°C", "°F", "K"};
@@ -50,8 +53,17 @@ public class MainActivity extends BaseActivity {
         double roomTemp = batteryTemp * (1 - settings.getCalibrationValue());
         Parameters.DefaultTemperatureType = TemperatureType.values()[settings.getDegreeType() - 1];
         Parameters.LastTemperature = (float) temperatureService.convertTemperature(roomTemp, TemperatureType.DEGREE, Parameters.DefaultTemperatureType);
-        HistoryManager.addEntry(this, new TemperatureHistoryEntry(System.currentTimeMillis(), roomTemp, null));
+        HistoryManager.addEntry(this, new TemperatureHistoryEntry(System.currentTimeMillis(), roomTemp, outdoorTemp()));
         showTemperature();
+    }
+
+    private Double outdoorTemp() {
+        WeatherData data = new StoredDataCache(this).read("last-stored-multiple-days", WeatherData.class, null);
+        if (data == null || data.list.isEmpty()) return null;
+        long now = System.currentTimeMillis() / 1000;
+        ItemHourly closest = data.list.get(0);
+        for (ItemHourly item : data.list) if (Math.abs(item.dt - now) < Math.abs(closest.dt - now)) closest = item;
+        return closest.main.temp - 273.15;
     }
 
     private void showTemperature() {

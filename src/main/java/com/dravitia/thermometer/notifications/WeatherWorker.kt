@@ -22,9 +22,9 @@ import com.dravitia.thermometer.models.fivedayweather.WeatherData
 import com.dravitia.thermometer.models.fivedayweather.WeatherItem
 import com.dravitia.thermometer.utills.WeatherTextTranslator
 import storage.StoredDataCache
-import network.NetworkChecker
+import utils.NetworkChecker
 import api.WeatherApi
-import flags.PreferenceFlags
+import config.PreferenceFlags
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -161,7 +161,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
 
     private fun createApi(): WeatherApi {
         return Retrofit.Builder()
-            .baseUrl("https://api.openweathermap.org/")
+            .baseUrl(inputData.getString("base_url") ?: "https://api.openweathermap.org/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WeatherApi::class.java)
@@ -210,7 +210,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
             return Result.retry()
         }
 
-        val isPremium = PreferenceFlags.getFlag("room_premium_weather_key", true)
+        val isPremium = PreferenceFlags.getBoolean("room_premium_weather_key", true)
 
         val apiKey = if (isPremium) "YOUR_PREMIUM_WEATHER_API_KEY" else "YOUR_WEATHER_API_KEY"
 
