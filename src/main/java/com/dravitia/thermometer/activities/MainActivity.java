@@ -30,6 +30,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btnUnit).setOnClickListener(this::onUnitClick);
+        findViewById(R.id.btnSetting).setOnClickListener(v -> startActivityForResult(withReading(SettingActivity.class), 88));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 88) readTemperature();
     }
 
     @Override
