@@ -18,23 +18,23 @@ public class LanguageItemBindingSimpleImpl extends LanguageItemBindingBase {
     private final TextView mboundView2;
     private long mDirtyFlags;
 
-    public LanguageItemBindingSimpleImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+    public LanguageItemBindingSimpleImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private LanguageItemBindingSimpleImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LanguageItemBindingSimpleImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CircleImageView) bindings[3], (RadioButton) bindings[4], (RelativeLayout) bindings[0], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.rootLayout.setTag((Object) null);
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag((Object) null);
         this.nameText.setTag((Object) null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -44,7 +44,7 @@ public class LanguageItemBindingSimpleImpl extends LanguageItemBindingBase {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags;
         String name;
         String name2;
@@ -62,16 +62,34 @@ public class LanguageItemBindingSimpleImpl extends LanguageItemBindingBase {
             name2 = languageModel.getLanNaam();
         }
         if (dirtyFlags2 != 0) {
-            d0.a_2.b(this.mboundView2, name);
-            d0.a_2.b(this.nameText, name2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name2);
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            this.mModel = (LanguageModel) variable;
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -16,20 +16,20 @@ public class NativeAdBindingImpl extends NativeAdBinding {
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
 
-    public NativeAdBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, sViewsWithIds));
+    public NativeAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private NativeAdBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private NativeAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[4], (AppCompatButton) bindings[5], (TextView) bindings[3], (RelativeLayout) bindings[1], (ShimmerFrameLayout) bindings[0]);
         this.mDirtyFlags = -1;
         this.shimmerLayout.setTag((Object) null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -39,17 +39,27 @@ public class NativeAdBindingImpl extends NativeAdBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     static {

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding.LanguageItemBindingImpl;
 import app.databinding.LanguageItemBindingSimpleImpl;
@@ -17,7 +17,7 @@ import app.databinding.NativeAdLoadingBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMLANGUAGE = 1;
 
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -110,10 +110,27 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 1 ? "model" : null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    switch (String.valueOf(tag)) {
+      case "layout/item_language_0": return com.room.temperature.meter.R.layout.item_language;
+      case "layout/item_languages_0": return com.room.temperature.meter.R.layout.item_languages;
+      case "layout/layout_loading_ads_native_0": return com.room.temperature.meter.R.layout.layout_loading_ads_native;
+      case "layout/layout_loading_banner_0": return com.room.temperature.meter.R.layout.layout_loading_banner;
+      case "layout/layout_loading_native_medium_0": return com.room.temperature.meter.R.layout.layout_loading_native_medium;
+      case "layout/layout_loading_native_small_0": return com.room.temperature.meter.R.layout.layout_loading_native_small;
+      default: return 0;
+    }
+  }
 }

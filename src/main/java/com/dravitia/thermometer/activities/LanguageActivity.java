@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.core.content.res.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,56 +24,56 @@ import adapters.LanguageAdapter;
 import com.dravitia.thermometer.models.LanguageModel;
 import com.room.temperature.meter.R;
 
-import j2.d_2;
-import j2.f_2;
-import j2.g_2;
-import j2.n_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
-public class LanguageActivity extends c_2 {
+public class LanguageActivity extends AppCompatActivity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     RecyclerView recyclerView;
-    com.google.android.gms.ads.nativead.a_2 nativeAd = null;
-    com.google.android.gms.ads.nativead.a_2 highNativeAd = null;
+    com.google.android.gms.ads.nativead.NativeAd nativeAd = null;
+    com.google.android.gms.ads.nativead.NativeAd highNativeAd = null;
     boolean adShown = false;
     FrameLayout adContainer;
     private int failedAdCount = 0;
 
     private void loadLanguages() {
         ArrayList<LanguageModel> languageModels = new ArrayList<>();
-        languageModels.add(new LanguageModel("English", "Default", "en", h_2.e(getResources(), R.drawable.flag_english, null), true));
-        languageModels.add(new LanguageModel("Arabic", "العربية", "ar", h_2.e(getResources(), R.drawable.arabc, null), false));
-        languageModels.add(new LanguageModel("Chinese", "中国人", "zh", h_2.e(getResources(), R.drawable.chinese, null), false));
-        languageModels.add(new LanguageModel("Dutch", "Nederlands", "nl", h_2.e(getResources(), R.drawable.netherlands, null), false));
-        languageModels.add(new LanguageModel("French", "Français", "fr", h_2.e(getResources(), R.drawable.french, null), false));
-        languageModels.add(new LanguageModel("German", "Deutsch", "de", h_2.e(getResources(), R.drawable.german, null), false));
-        languageModels.add(new LanguageModel("Greek", "Ελληνικά", "el", h_2.e(getResources(), R.drawable.greek, null), false));
-        languageModels.add(new LanguageModel("Hindi", "हिन्दी", "hi", h_2.e(getResources(), R.drawable.flag_india, null), false));
-        languageModels.add(new LanguageModel("Indonesian", "Bahasa Indonesia", "in", h_2.e(getResources(), R.drawable.flag_indonesian, null), false));
-        languageModels.add(new LanguageModel("Italian", "Italiana", "it", h_2.e(getResources(), R.drawable.itly, null), false));
-        languageModels.add(new LanguageModel("Japanese", "日本", "ja", h_2.e(getResources(), R.drawable.japan, null), false));
-        languageModels.add(new LanguageModel("Korean", "한국인", "ko", h_2.e(getResources(), R.drawable.flag_korean, null), false));
-        languageModels.add(new LanguageModel("Portuguese", "Português", "pt", h_2.e(getResources(), R.drawable.flag_portugal, null), false));
-        languageModels.add(new LanguageModel("Polish", "Polski", "pl", h_2.e(getResources(), R.drawable.flag_poland, null), false));
-        languageModels.add(new LanguageModel("Russian", "Русский", "ru", h_2.e(getResources(), R.drawable.russia, null), false));
-        languageModels.add(new LanguageModel("Spanish", "Española", "es", h_2.e(getResources(), R.drawable.flag_spanish, null), false));
-        languageModels.add(new LanguageModel("Turkish", "Türk", "tr", h_2.e(getResources(), R.drawable.trucky, null), false));
-        languageModels.add(new LanguageModel("Urdu", "اردو", "ur", h_2.e(getResources(), R.drawable.flag_pakistan, null), false));
-        languageModels.add(new LanguageModel("Vietnamese", "Tiếng Việt", "vi", h_2.e(getResources(), R.drawable.flag_vietnam, null), false));
+        languageModels.add(new LanguageModel("English", "Default", "en", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_english, null), true));
+        languageModels.add(new LanguageModel("Arabic", "العربية", "ar", ResourcesCompat.getDrawable(getResources(), R.drawable.arabc, null), false));
+        languageModels.add(new LanguageModel("Chinese", "中国人", "zh", ResourcesCompat.getDrawable(getResources(), R.drawable.chinese, null), false));
+        languageModels.add(new LanguageModel("Dutch", "Nederlands", "nl", ResourcesCompat.getDrawable(getResources(), R.drawable.netherlands, null), false));
+        languageModels.add(new LanguageModel("French", "Français", "fr", ResourcesCompat.getDrawable(getResources(), R.drawable.french, null), false));
+        languageModels.add(new LanguageModel("German", "Deutsch", "de", ResourcesCompat.getDrawable(getResources(), R.drawable.german, null), false));
+        languageModels.add(new LanguageModel("Greek", "Ελληνικά", "el", ResourcesCompat.getDrawable(getResources(), R.drawable.greek, null), false));
+        languageModels.add(new LanguageModel("Hindi", "हिन्दी", "hi", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_india, null), false));
+        languageModels.add(new LanguageModel("Indonesian", "Bahasa Indonesia", "in", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_indonesian, null), false));
+        languageModels.add(new LanguageModel("Italian", "Italiana", "it", ResourcesCompat.getDrawable(getResources(), R.drawable.itly, null), false));
+        languageModels.add(new LanguageModel("Japanese", "日本", "ja", ResourcesCompat.getDrawable(getResources(), R.drawable.japan, null), false));
+        languageModels.add(new LanguageModel("Korean", "한국인", "ko", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_korean, null), false));
+        languageModels.add(new LanguageModel("Portuguese", "Português", "pt", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_portugal, null), false));
+        languageModels.add(new LanguageModel("Polish", "Polski", "pl", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_poland, null), false));
+        languageModels.add(new LanguageModel("Russian", "Русский", "ru", ResourcesCompat.getDrawable(getResources(), R.drawable.russia, null), false));
+        languageModels.add(new LanguageModel("Spanish", "Española", "es", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_spanish, null), false));
+        languageModels.add(new LanguageModel("Turkish", "Türk", "tr", ResourcesCompat.getDrawable(getResources(), R.drawable.trucky, null), false));
+        languageModels.add(new LanguageModel("Urdu", "اردو", "ur", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_pakistan, null), false));
+        languageModels.add(new LanguageModel("Vietnamese", "Tiếng Việt", "vi", ResourcesCompat.getDrawable(getResources(), R.drawable.flag_vietnam, null), false));
 
         LanguageAdapter languageAdapter = new LanguageAdapter(this, languageModels);
         recyclerView.setAdapter(languageAdapter);
     }
 
-    private void setNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void setNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         showNativeAd();
     }
 
-    private void setHighNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void setHighNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         this.highNativeAd = nativeAd;
         showNativeAd();
     }
@@ -107,87 +107,87 @@ public class LanguageActivity extends c_2 {
     }
 
     public void loadNativeAd() {
-        new f_2.a_2(this, getResources().getString(R.string.nativeLanId))
-                .c(new d_2() {
+        new AdLoader.Builder(this, getResources().getString(R.string.nativeLanId))
+                .withAdListener(new AdListener() {
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         MyApplication.isExternalActivityOpen = true;
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         MyApplication.isExternalActivityOpen = false;
                     }
 
                     @Override
-                    public void i(n_2 loadAdError) {
-                        super.i(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         failedAdCount++;
                         showNativeAd();
                     }
-                }).b(this::setNativeAd)
-                .a().a(new g_2.a_2().g());
+                }).forNativeAd(this::setNativeAd)
+                .build().loadAd(new AdRequest.Builder().build());
     }
 
     public void loadHighNativeAd() {
-        new f_2.a_2(this, getResources().getString(R.string.nativeLanHighId))
-                .c(new d_2() {
+        new AdLoader.Builder(this, getResources().getString(R.string.nativeLanHighId))
+                .withAdListener(new AdListener() {
                     @Override
-                    public void J() {
-                        super.J();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         MyApplication.isExternalActivityOpen = true;
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         MyApplication.isExternalActivityOpen = false;
                     }
 
                     @Override
-                    public void i(n_2 loadAdError) {
-                        super.i(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         failedAdCount++;
                         showNativeAd();
                     }
-                }).b(this::setHighNativeAd)
-                .a().a(new g_2.a_2().g());
+                }).forNativeAd(this::setHighNativeAd)
+                .build().loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateAdView(FrameLayout adContainer, com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public void populateAdView(FrameLayout adContainer, com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         TextView headlineView = adView.findViewById(R.id.ad_headline);
-        headlineView.setText(nativeAd.c());
+        headlineView.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headlineView);
 
         TextView bodyView = adView.findViewById(R.id.ad_body);
         Button callToActionView = adView.findViewById(R.id.ad_call_to_action);
         ImageView iconView = adView.findViewById(R.id.ad_app_icon);
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             bodyView.setVisibility(View.INVISIBLE);
         } else {
             bodyView.setVisibility(View.VISIBLE);
-            bodyView.setText(nativeAd.a());
+            bodyView.setText(nativeAd.getBody());
             adView.setBodyView(bodyView);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             callToActionView.setVisibility(View.INVISIBLE);
         } else {
             callToActionView.setVisibility(View.VISIBLE);
-            callToActionView.setText(nativeAd.b());
+            callToActionView.setText(nativeAd.getCallToAction());
             adView.setCallToActionView(callToActionView);
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             iconView.setVisibility(View.INVISIBLE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(nativeAd.d().a());
+            iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.setIconView(iconView);
         }
         adView.setNativeAd(nativeAd);
