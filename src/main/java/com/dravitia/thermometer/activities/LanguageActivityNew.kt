@@ -18,7 +18,7 @@ import com.dravitia.thermometer.MyApplication
 import com.dravitia.thermometer.models.LanguageModel
 import com.dravitia.thermometer.onboarding.OnboardingActivity
 import config.PreferenceFlags
-import config.RemoteConfigValues
+import config.PreferenceFlags as RemoteConfigValues
 import databinding.NativeAdContainerBinding
 import nativeads.NativeAdLoader
 import res.Drawables
@@ -387,14 +387,14 @@ class LanguageActivityNew : BaseActivity() {
         setPreferences(getSharedPreferences("MyPrefs", MODE_PRIVATE))
         getSharedPrefs().edit().putBoolean("isFirstOpen", false).apply()
 
-        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView))
+        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView)!!)
         getRecyclerView().layoutManager = LinearLayoutManager(this)
         getRecyclerView().setHasFixedSize(true)
 
         loadLanguages()
 
-        val next = findViewById<ImageView>(Ids.nextButton)
-        val label = findViewById<TextView>(Ids.nextText)
+        val next = findViewById<ImageView>(Ids.nextButton)!!
+        val label = findViewById<TextView>(Ids.nextText)!!
         next.setOnClickListener { onNextClick(this, it) }
         label.setOnClickListener { onLabelClick(this, it) }
 

@@ -10,11 +10,11 @@ import resources.R
 import base.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dravitia.thermometer.purchase.MultipleSubsActivity
-import nativead.NativeAdLoader
-import analytics.NetworkChecker
-import interstitial.AdCloseListener
-import interstitial.AdListener
-import interstitial.InterstitialAds
+import nativeads.NativeAdLoader
+import utils.NetworkChecker
+import ads.MoveNextCallback as AdCloseListener
+import ads.InterstitialLoadListener as AdListener
+import ads.InterstitialAds
 import databinding.OnboardingBinding
 import adapters.OnboardingPagerAdapter
 import config.PreferenceFlags
@@ -49,9 +49,9 @@ class OnboardingActivity : BaseActivity() {
         val mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
         }
         mediator.attach()
-        skipText = findViewById(R.id.skip_text)
+        skipText = findViewById(R.id.skip_text)!!
         skipText.setOnClickListener { onSkipClicked(it) }
-        val nextButton = findViewById<Button>(R.id.next_button)
+        val nextButton = findViewById<Button>(R.id.next_button)!!
         nextButton.setOnClickListener { onNextClicked(it) }
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -68,7 +68,7 @@ class OnboardingActivity : BaseActivity() {
         })
         // Load native ad
         val adUnitId = getString(R.string.nativeAdOnboarding)
-        NativeAdLoader.load(
+        NativeAdLoader.loadNativeAd(
             this,
             "onboarding",
             adUnitId,

@@ -1,0 +1,9 @@
+package ads
+
+interface InterstitialLoadListener {
+    fun onShown()
+
+    fun onClosed() {}
+
+    fun onError(msg: String) {}
+}

@@ -1,0 +1,5 @@
+package ads
+
+interface MoveNextCallback {
+    fun moveToNext()
+}
