@@ -387,14 +387,14 @@ class LanguageActivityNew : BaseActivity() {
         setPreferences(getSharedPreferences("MyPrefs", MODE_PRIVATE))
         getSharedPrefs().edit().putBoolean("isFirstOpen", false).apply()
 
-        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView)!!)
+        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView))
         getRecyclerView().layoutManager = LinearLayoutManager(this)
         getRecyclerView().setHasFixedSize(true)
 
         loadLanguages()
 
-        val next = findViewById<ImageView>(Ids.nextButton)!!
-        val label = findViewById<TextView>(Ids.nextText)!!
+        val next = findViewById<ImageView>(Ids.nextButton)
+        val label = findViewById<TextView>(Ids.nextText)
         next.setOnClickListener { onNextClick(this, it) }
         label.setOnClickListener { onLabelClick(this, it) }
 

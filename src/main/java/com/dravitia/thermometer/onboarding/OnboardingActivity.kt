@@ -49,9 +49,9 @@ class OnboardingActivity : BaseActivity() {
         val mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
         }
         mediator.attach()
-        skipText = findViewById(R.id.skip_text)!!
+        skipText = findViewById(R.id.skip_text)
         skipText.setOnClickListener { onSkipClicked(it) }
-        val nextButton = findViewById<Button>(R.id.next_button)!!
+        val nextButton = findViewById<Button>(R.id.next_button)
         nextButton.setOnClickListener { onNextClicked(it) }
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
