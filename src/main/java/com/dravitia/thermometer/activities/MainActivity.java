@@ -30,6 +30,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btnUnit).setOnClickListener(this::onUnitClick);
+        findViewById(R.id.btnAnalysis).setOnClickListener(v -> startActivity(withReading(TemperatureAnalysisActivity.class)));
     }
 
     @Override

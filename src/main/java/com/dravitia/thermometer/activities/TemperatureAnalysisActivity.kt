@@ -407,14 +407,14 @@ class TemperatureAnalysisActivity : BaseActivity() {
 
     private fun convertTemperature(valueC: Double): Double =
         when {
-            degreeType.equals("F", true) -> valueC * 1.8 + 32
+            degreeType.equals("°F", true) -> valueC * 1.8 + 32
             degreeType.equals("K", true) -> valueC + 273.15
             else -> valueC
         }
 
     private fun toCelsius(value: Double, unit: String): Double =
         when {
-            unit.equals("F", true) -> (value - 32) / 1.8
+            unit.equals("°F", true) -> (value - 32) / 1.8
             unit.equals("K", true) -> value - 273.15
             else -> value
         }
@@ -427,7 +427,7 @@ class TemperatureAnalysisActivity : BaseActivity() {
 
     private fun degreeSymbol(): String =
         when {
-            degreeType.equals("F", true) -> "°F"
+            degreeType.equals("°F", true) -> "°F"
             degreeType.equals("K", true) -> "K"
             else -> "°C"
         }

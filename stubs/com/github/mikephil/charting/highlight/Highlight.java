@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served here): a plain chart renderer that keeps what is set on it.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
