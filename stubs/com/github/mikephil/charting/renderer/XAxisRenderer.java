@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served here): a plain chart renderer that keeps what is set on it.
+// Stand-in for MPAndroidChart (not served here): a plain chart that keeps what is set on it.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
