@@ -22,8 +22,7 @@ repoSession.dependencyGraphTransformer = { node, ctx -> node } as DependencyGrap
 def repos = project.remoteProjectRepositories
 
 // Sources: src/main/java and stubs/, less the files the pom leaves out
-def excluded = (project.properties['app.excluded'] + '\n' + project.properties['app.pending'])
-        .split(/\s+/).findAll { it }.collect { it.trim() } as Set
+def excluded = project.properties['app.excluded'].split(/\s+/).findAll { it } as Set
 def appSrc = new File(target, 'generated-sources/app')
 appSrc.deleteDir()
 [new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.exists() }.each { root ->

@@ -33,6 +33,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btnUnit).setOnClickListener(this::onUnitClick);
+        findViewById(R.id.btnAnalysis).setOnClickListener(v -> startActivity(withReading(TemperatureAnalysisActivity.class)));
         findViewById(R.id.btnSetting).setOnClickListener(v -> startActivityForResult(withReading(SettingActivity.class), 88));
     }
 
