@@ -1,6 +1,4 @@
-// Resolves the Android libraries of the pom's android-libraries profile, compiles the resources with aapt,
 import groovy.xml.XmlSlurper
-// writes the R classes and Robolectric's test config, and puts the libraries' classes on the classpath.
 import org.apache.maven.artifact.DefaultArtifact as MavenArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.apache.maven.artifact.versioning.ComparableVersion
@@ -21,7 +19,6 @@ def repoSession = new DefaultRepositorySystemSession(session.repositorySession)
 repoSession.dependencyGraphTransformer = { node, ctx -> node } as DependencyGraphTransformer
 def repos = project.remoteProjectRepositories
 
-// Sources: src/main/java and stubs/, less the files the pom leaves out
 def excluded = project.properties['app.excluded'].split(/\s+/).findAll { it } as Set
 def appSrc = new File(target, 'generated-sources/app')
 appSrc.deleteDir()
@@ -36,7 +33,6 @@ appSrc.deleteDir()
     }
 }
 
-// Collect the graph with Gradle's rule: the highest version asked for wins, managed versions are forced
 def managed = project.dependencyManagement?.dependencies?.collectEntries { ["$it.groupId:$it.artifactId".toString(), it.version] } ?: [:]
 def roots = project.model.profiles.find { it.id == 'android-libraries' }.dependencies.collect {
     "$it.groupId:$it.artifactId:${managed["$it.groupId:$it.artifactId"] ?: it.version}".toString()
@@ -74,13 +70,11 @@ while (true) {
         }
     }
     walk(graph)
-    // Kotlin-multiplatform X-android and the older single-platform X: one version for both
     wanted.keySet().findAll { it.endsWith('-android') && wanted[kmpAlias(it)] }.each { ga ->
         def v = [wanted[ga], wanted[kmpAlias(ga)]].max { new ComparableVersion(it) }
         wanted[ga] = v
         wanted[kmpAlias(ga)] = v
     }
-    // Published dependencyManagement sections are Gradle constraints: apply them to what is in the graph
     def raised = false
     wanted.each { ga, v ->
         def pom = readPom("$ga:$v".toString())
@@ -98,7 +92,6 @@ while (true) {
     if (!raised) break
 }
 
-// Resolve each chosen artifact with the packaging its POM names
 def aarDir = new File(target, 'aar')
 def handler = new DefaultArtifactHandler('jar')
 handler.addedToClasspath = true
@@ -144,7 +137,6 @@ chosen.each { ga, v ->
     }
 }
 
-// AARs that Maven resolved itself (Robolectric's androidx.test ones): their classes.jar instead
 def artifacts = new LinkedHashSet()
 project.artifacts.each { art ->
     if (art.file?.name?.endsWith('.aar')) {
@@ -163,7 +155,6 @@ extraJars.each { g, a, v, jar ->
 }
 project.resolvedArtifacts = artifacts
 
-// Library resources, rewritten from aapt2's syntax to what aapt v1 reads
 def resRoot = new File(target, 'aar-res')
 def resDirs = []
 libraries.each { dir ->
@@ -197,14 +188,13 @@ libraries.each { dir ->
     resDirs << out
 }
 
-// aapt: the app's resources first (with aapt v1 the first -S wins)
 def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def apk = new File(target, 'resources.ap_')
 def symbols = new File(target, 'aapt')
 symbols.deleteDir()
 symbols.mkdirs()
 def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path,
-           '-I', project.properties['android.jar'], '-F', apk.path, '-J', symbols.path,
+           '-I', project.properties['android.framework.res'], '-F', apk.path, '-J', symbols.path,
            '--output-text-symbols', symbols.path, '--min-sdk-version', '23', '--target-sdk-version', '35',
            '-S', new File(base, 'src/main/res').path] + resDirs.collectMany { ['-S', it.path] }
 def proc = cmd.execute()
@@ -213,7 +203,6 @@ proc.consumeProcessErrorStream(err)
 proc.inputStream.text
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$err")
 
-// R classes from R.txt: every symbol for the app's packages, a library's own symbols for its package
 def rows = new File(symbols, 'R.txt').readLines().collect { line ->
     def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/
     m.matches() ? [m.group(1), m.group(2), m.group(3), m.group(4)] : null
@@ -251,7 +240,6 @@ project.compileSourceRoots.clear()
 project.addCompileSourceRoot(appSrc.path)
 project.addCompileSourceRoot(rDir.path)
 
-// Robolectric finds the app through this file on the test classpath
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = "android_merged_manifest=${manifest.absolutePath}\nandroid_resource_apk=${apk.absolutePath}\n" +
