@@ -17,9 +17,9 @@ class OnboardingPagerAdapter(private val activity: Activity, private val context
     private val texts = intArrayOf(R.string.onboarding_text_1, R.string.onboarding_text_2, R.string.onboarding_text_3)
 
     class PageHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val picture = view.findViewById<ImageView>(R.id.onboardingImage)!!
-        val title = view.findViewById<TextView>(R.id.onboardingTitle)!!
-        val text = view.findViewById<TextView>(R.id.onboardingText)!!
+        val picture = view.findViewById<ImageView>(R.id.onboardingImage)
+        val title = view.findViewById<TextView>(R.id.onboardingTitle)
+        val text = view.findViewById<TextView>(R.id.onboardingText)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -10,8 +10,8 @@ class OnboardingBinding(val root: View, val viewPager: ViewPager2, val tabLayout
     companion object {
         fun inflate(inflater: LayoutInflater): OnboardingBinding {
             val root = inflater.inflate(R.layout.onboarding, null)
-            return OnboardingBinding(root, root.findViewById<ViewPager2>(R.id.viewPager)!!, root.findViewById<TabLayout>(R.id.tabLayout)!!,
-                NativeAdContainerBinding.bind(root.findViewById<View>(R.id.adView)!!))
+            return OnboardingBinding(root, root.findViewById<ViewPager2>(R.id.viewPager), root.findViewById<TabLayout>(R.id.tabLayout),
+                NativeAdContainerBinding.bind(root.findViewById<View>(R.id.adView)))
         }
     }
 }
