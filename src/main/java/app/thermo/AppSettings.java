@@ -127,6 +127,12 @@ public class AppSettings {
         editor.apply();
     }
 
+    public void setWidgetList(List<WidgetEntry> widgetList) {
+        editor = getPreferences().edit();
+        editor.putString("widget_list", new Gson().toJson(widgetList));
+        editor.apply();
+    }
+
     public void setFirstPurchase(boolean firstPurchase) {
         editor = getPreferences().edit();
         editor.putBoolean("isFirstPurchase", firstPurchase);

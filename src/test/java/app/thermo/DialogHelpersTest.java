@@ -36,6 +36,7 @@ public class DialogHelpersTest {
         AppSettings.instance = null;
         AppSettings.getInstance(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test

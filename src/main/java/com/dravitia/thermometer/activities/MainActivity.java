@@ -1,13 +1,21 @@
 package com.dravitia.thermometer.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dravitia.thermometer.enums.TemperatureType;
+import com.dravitia.thermometer.models.CityInfo;
 import com.dravitia.thermometer.models.Parameters;
 import com.dravitia.thermometer.models.TemperatureHistoryEntry;
 import com.dravitia.thermometer.models.fivedayweather.ItemHourly;
@@ -16,11 +24,17 @@ import com.dravitia.thermometer.services.TemperatureService;
 import com.dravitia.thermometer.utills.HistoryManager;
 import com.room.temperature.meter.R;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.thermo.AppHelper;
 import app.thermo.AppSettings;
 import base.BaseActivity;
+import f6.WidgetEntry;
 import storage.StoredDataCache;
 
 public class MainActivity extends BaseActivity {
@@ -35,12 +49,17 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btnUnit).setOnClickListener(this::onUnitClick);
         findViewById(R.id.btnAnalysis).setOnClickListener(v -> startActivity(withReading(TemperatureAnalysisActivity.class)));
         findViewById(R.id.btnSetting).setOnClickListener(v -> startActivityForResult(withReading(SettingActivity.class), 88));
+        if (savedInstanceState == null) askPermissions();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 88) readTemperature();
+    private void askPermissions() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : Build.VERSION.SDK_INT >= 33
+                ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS}
+                : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (!missing.isEmpty()) requestPermissions(missing.toArray(new String[0]), 1);
     }
 
     @Override
@@ -62,7 +81,31 @@ public class MainActivity extends BaseActivity {
         Parameters.DefaultTemperatureType = TemperatureType.values()[settings.getDegreeType() - 1];
         Parameters.LastTemperature = (float) temperatureService.convertTemperature(roomTemp, TemperatureType.DEGREE, Parameters.DefaultTemperatureType);
         HistoryManager.addEntry(this, new TemperatureHistoryEntry(System.currentTimeMillis(), roomTemp, outdoorTemp()));
+        List<WidgetEntry> widgetList = settings.getWidgetList();
+        if (widgetList == null) widgetList = new ArrayList<>();
+        widgetList.add(new WidgetEntry(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), roomTemp));
+        settings.setWidgetList(widgetList);
+        settings.updateWidgets();
+        storeCity();
         showTemperature();
+    }
+
+    private void storeCity() {
+        if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
+        Location location = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) return;
+        try {
+            List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses == null || addresses.isEmpty()) return;
+            CityInfo city = new CityInfo();
+            city.name = addresses.get(0).getLocality();
+            city.country = addresses.get(0).getCountryCode();
+            city.lat = String.valueOf(location.getLatitude());
+            city.lon = String.valueOf(location.getLongitude());
+            new StoredDataCache(this).write("city-info", city);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private Double outdoorTemp() {
@@ -82,6 +125,7 @@ public class MainActivity extends BaseActivity {
     private void onUnitClick(View view) {
         if (batteryTemp <= 0) return;
         temperatureService.changeTemperatureType(this);
+        AppSettings.getInstance(getApplicationContext()).updateWidgets();
         showTemperature();
     }
 

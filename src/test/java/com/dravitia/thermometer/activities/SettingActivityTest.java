@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dravitia.thermometer.purchase.MultipleSubsActivity;
+import com.dravitia.thermometer.utills.HistoryManager;
 import com.room.temperature.meter.R;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +38,7 @@ import app.thermo.AppSettings;
 public class SettingActivityTest {
     private Application app;
     private SharedPreferences prefs;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private ShadowActivity.IntentForResult toSettings;
 
@@ -46,7 +49,8 @@ public class SettingActivityTest {
         AppSettings.getInstance(app);
         prefs = app.getSharedPreferences("MyPrefs", 0);
         battery(300);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.findViewById(R.id.btnSetting).performClick();
         toSettings = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(app).clearNextStartedActivities();
@@ -61,7 +65,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void switchesAreSavedWithResult88AndMainRefreshes() {
+    public void switchesAreSavedWithResult88AndMainRefreshesOnce() {
         assertEquals(88, toSettings.requestCode);
         SettingActivity activity = settings();
         for (int id : new int[]{R.id.t12Btn, R.id.kSpeedBtn, R.id.inHgBtn}) activity.findViewById(id).performClick();
@@ -72,8 +76,11 @@ public class SettingActivityTest {
         assertTrue(prefs.getBoolean("is24Hour", false));
         assertEquals(88, shadowOf(activity).getResultCode());
         battery(400);
+        mainController.pause();
         shadowOf(main).receiveResult(toSettings.intent, 88, new Intent());
+        mainController.resume();
         assertEquals("32.0", ((TextView) main.findViewById(R.id.txtTemperature)).getText().toString());
+        assertEquals(2, HistoryManager.getHistory(app).size());
     }
 
     private Dialog rate(SettingActivity activity, float stars) {

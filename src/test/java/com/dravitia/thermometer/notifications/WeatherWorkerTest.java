@@ -1,5 +1,6 @@
 package com.dravitia.thermometer.notifications;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.view.View;
@@ -33,9 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -129,5 +139,40 @@ public class WeatherWorkerTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(20.5, HistoryManager.getHistory(app).get(0).getOutdoorTempC(), 0.001);
+    }
+
+    @Implements(Geocoder.class)
+    public static class ParisGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setLocality("Paris");
+            address.setCountryCode("FR");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = ParisGeocoder.class)
+    public void mainScreenAsksForPermissionsThenStoresTheCityThatTheWorkerNotifiesFor() throws Exception {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(48.85);
+        location.setLongitude(2.35);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(main.get()).getLastRequestedPermission().requestedPermissions);
+        assertEquals(null, cache.read("city-info", CityInfo.class, null));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        main.pause().resume();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(forecast()));
+        server.start();
+        assertEquals(Result.success(), run(server.url("/").toString()));
+        assertTrue(server.takeRequest().getPath().startsWith("/data/2.5/forecast?lat=48.85&lon=2.35&appid="));
+        assertEquals("Clear|Paris, FR|20°C", shown());
+        server.shutdown();
     }
 }
