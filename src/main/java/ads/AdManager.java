@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -16,13 +17,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.dravitia.thermometer.MyApplication;
 import com.room.temperature.meter.R;
 
+import java.lang.ref.WeakReference;
+
 import app.thermo.AppSettings;
 
 public class AdManager {
     private static AdManager instance;
     private final Context context;
     private InterstitialAd interstitialAd;
-    private Activity activity;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
 
     private AdManager(Context context) {
         this.context = context;
@@ -33,7 +36,7 @@ public class AdManager {
             instance = new AdManager(context.getApplicationContext());
         }
         if (context instanceof Activity) {
-            instance.activity = (Activity) context;
+            instance.activity = new WeakReference<>((Activity) context);
         }
         return instance;
     }
@@ -83,6 +86,7 @@ public class AdManager {
     }
 
     public void showInterstitialAd(Runnable callback) {
+        Activity activity = this.activity.get();
         if (!isFreeApp() || interstitialAd == null || activity == null) {
             callback.run();
             return;
@@ -95,6 +99,12 @@ public class AdManager {
                 MyApplication.isAdShowing = false;
                 callback.run();
                 preloadAds();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                MyApplication.isAdShowing = false;
+                callback.run();
             }
         });
         MyApplication.isAdShowing = true;

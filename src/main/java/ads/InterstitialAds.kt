@@ -3,6 +3,7 @@ package ads
 import android.app.Activity
 import app.thermo.AppSettings
 import com.dravitia.thermometer.MyApplication
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -38,6 +39,11 @@ object InterstitialAds {
             override fun onAdDismissedFullScreenContent() {
                 MyApplication.isAdShowing = false
                 listener?.onClosed()
+                callback.moveToNext()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                MyApplication.isAdShowing = false
                 callback.moveToNext()
             }
         })

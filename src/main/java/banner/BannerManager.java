@@ -2,6 +2,7 @@ package banner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.AdManager;
@@ -18,6 +19,6 @@ public class BannerManager {
     }
 
     public void showBanner(Activity activity, FrameLayout container) {
-        AdManager.getInstance(context).loadBanner(activity, container, container);
+        AdManager.getInstance(context).loadBanner(activity, container, new View(activity));
     }
 }

@@ -3,6 +3,7 @@ package nativeads
 import android.app.Activity
 import android.view.View
 import app.thermo.AppSettings
+import com.dravitia.thermometer.activities.LanguageActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -24,12 +25,12 @@ object NativeAdLoader {
             3 -> R.layout.layout_loading_banner
             else -> R.layout.layout_loading_ads_native
         }
+        container.visibility = View.VISIBLE
         container.removeAllViews()
         activity.layoutInflater.inflate(loading, container, true)
         AdLoader.Builder(activity, unitId)
             .forNativeAd { ad ->
-                container.removeAllViews()
-                container.addView(NativeAdView(activity, null).apply { setNativeAd(ad) })
+                LanguageActivity.populateAdView(container, ad, activity.layoutInflater.inflate(R.layout.native_ad, null) as NativeAdView)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {

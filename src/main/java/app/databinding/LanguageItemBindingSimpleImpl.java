@@ -58,8 +58,8 @@ public class LanguageItemBindingSimpleImpl extends LanguageItemBindingBase {
             name = null;
             name2 = null;
         } else {
-            name = languageModel.getLanName();
-            name2 = languageModel.getLanNaam();
+            name = languageModel.getLanNaam();
+            name2 = languageModel.getLanName();
         }
         if (dirtyFlags2 != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, name);

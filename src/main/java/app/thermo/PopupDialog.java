@@ -36,7 +36,7 @@ public class PopupDialog {
             text_title.setText(text);
             String strings[] = labelAndUrl.split(",");
             buttonLabel = strings[0];
-            url = strings[1];
+            url = strings.length > 1 ? strings[1] : "";
 
             btn_okay.setText(buttonLabel);
             btn_okay.setOnClickListener(new View.OnClickListener() {

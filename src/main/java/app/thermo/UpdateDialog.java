@@ -66,7 +66,7 @@ public class UpdateDialog extends Dialog {
             tvTitle.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(message)) {
-            tvMessage.setText(String.format(message));
+            tvMessage.setText(message);
         } else {
             tvMessage.setVisibility(View.GONE);
         }

@@ -57,7 +57,7 @@ public class DataBindingTest {
         ViewDataBinding simple = DataBindingUtil.inflate(inflater, R.layout.item_languages, null, false);
         assertTrue(simple.setVariable(1, new LanguageModel("Greek", "Ελληνικά", "el", null, false)));
         simple.executePendingBindings();
-        assertEquals("Ελληνικά", text(simple, 1));
-        assertEquals("Greek", text(simple, 2));
+        assertEquals("Greek", text(simple, 1));
+        assertEquals("Ελληνικά", text(simple, 2));
     }
 }

@@ -57,6 +57,11 @@ public class DialogHelpersTest {
         dialog.findViewById(R.id.btn_okay).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new PopupDialog().showDialog(activity, "path", "title", "Close");
+        Dialog labelOnly = ShadowDialog.getLatestDialog();
+        labelOnly.findViewById(R.id.btn_okay).performClick();
+        assertFalse(labelOnly.isShowing());
     }
 
     @Test
@@ -69,8 +74,9 @@ public class DialogHelpersTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), intent.getDataString());
         assertTrue(MyApplication.isExternalActivityOpened);
 
-        UpdateDialog cancelable = new UpdateDialog(activity, "", "Please update", true);
+        UpdateDialog cancelable = new UpdateDialog(activity, "", "Please update: 50% faster", true);
         cancelable.show();
+        assertEquals("Please update: 50% faster", ((TextView) cancelable.findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(View.GONE, cancelable.findViewById(R.id.tvTitle).getVisibility());
         cancelable.findViewById(R.id.ivClose).performClick();
         assertFalse(cancelable.isShowing());

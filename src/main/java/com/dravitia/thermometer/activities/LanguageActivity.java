@@ -156,7 +156,7 @@ public class LanguageActivity extends AppCompatActivity {
                 .build().loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateAdView(FrameLayout adContainer, com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
+    public static void populateAdView(FrameLayout adContainer, com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         TextView headlineView = adView.findViewById(R.id.ad_headline);
@@ -230,6 +230,13 @@ public class LanguageActivity extends AppCompatActivity {
         }else{
             adContainer.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) nativeAd.destroy();
+        if (highNativeAd != null) highNativeAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
         widgetList.add(new WidgetEntry(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), roomTemp));
         settings.setWidgetList(widgetList);
         settings.updateWidgets();
-        storeCity();
+        new Thread(this::storeCity).start();
         showTemperature();
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         long now = System.currentTimeMillis() / 1000;
         ItemHourly closest = data.list.get(0);
         for (ItemHourly item : data.list) if (Math.abs(item.dt - now) < Math.abs(closest.dt - now)) closest = item;
-        return closest.main.temp - 273.15;
+        return Math.abs(closest.dt - now) > 3 * 60 * 60 ? null : closest.main.temp - 273.15;
     }
 
     private void showTemperature() {

@@ -319,11 +319,13 @@ public class SettingActivity extends BaseActivity {
                 if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                     Intent pinnedWidgetCallbackIntent = new Intent(this, MainActivity.class);
 
-                    PendingIntent successCallback = PendingIntent.getBroadcast(this, 0, pinnedWidgetCallbackIntent,
+                    PendingIntent successCallback = PendingIntent.getActivity(this, 0, pinnedWidgetCallbackIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     appWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
 
+                } else {
+                    showWidgetSetupSheet();
                 }
             } else {
                 showWidgetSetupSheet();

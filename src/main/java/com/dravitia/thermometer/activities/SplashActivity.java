@@ -66,8 +66,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     SharedPreferences prefs;
+    private boolean nextScreenOpened;
 
     public void openNextScreen() {
+        if (nextScreenOpened) return;
+        nextScreenOpened = true;
         if (prefs.getBoolean("isFirstOpen", true)) {
             startActivity(new Intent(SplashActivity.this, LanguageActivity.class));
         } else {

@@ -3,6 +3,8 @@ package com.dravitia.thermometer.notifications;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +70,8 @@ public class WeatherWorkerTest {
                 + "{'dt':" + (now + 10800) + ",'main':{'temp':285.15},'weather':[{'main':'Squall','description':'squalls','icon':'50d'}]}]}").replace('\'', '"');
     }
 
+    private static final String OUTDATED = "{'list':[{'dt':1,'main':{'temp':250.15},'weather':[{'main':'Snow'}]}]}".replace('\'', '"');
+
     private void cacheCity() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         cache.write("city-info", new Gson().fromJson("{name:'Paris',country:'FR',lat:'48.85',lon:'2.35'}", CityInfo.class));
@@ -98,12 +103,14 @@ public class WeatherWorkerTest {
     }
 
     @Test
-    public void fetchesCachesAndNotifiesWhenNoForecastIsCached() throws Exception {
+    public void fetchesCachesAndNotifiesWhenNoCurrentForecastIsCached() throws Exception {
         cacheCity();
+        cache.write("last-stored-multiple-days", new Gson().fromJson(OUTDATED, WeatherData.class));
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(forecast()));
         server.start();
         assertEquals(Result.success(), run(server.url("/").toString()));
+        assertEquals(1, server.getRequestCount());
         assertTrue(server.takeRequest().getPath().startsWith("/data/2.5/forecast?lat=48.85&lon=2.35&appid="));
         assertEquals(3, cache.read("last-stored-multiple-days", WeatherData.class, null).list.size());
         assertEquals("Clear|Paris, FR|20°C", shown());
@@ -137,14 +144,20 @@ public class WeatherWorkerTest {
     public void historyEntryCarriesTheCachedOutdoorTemperature() {
         cache.write("last-stored-multiple-days", new Gson().fromJson(forecast(), WeatherData.class));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(20.5, HistoryManager.getHistory(app).get(0).getOutdoorTempC(), 0.001);
+        cache.write("last-stored-multiple-days", new Gson().fromJson(OUTDATED, WeatherData.class));
+        main.pause().resume();
+        assertNull(HistoryManager.getHistory(app).get(1).getOutdoorTempC());
     }
 
     @Implements(Geocoder.class)
     public static class ParisGeocoder {
+        static Thread caller;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             Address address = new Address(Locale.US);
             address.setLocality("Paris");
             address.setCountryCode("FR");
@@ -167,6 +180,8 @@ public class WeatherWorkerTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         main.pause().resume();
+        for (int i = 0; i < 100 && cache.read("city-info", CityInfo.class, null) == null; i++) Thread.sleep(50);
+        assertNotSame(Looper.getMainLooper().getThread(), ParisGeocoder.caller);
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(forecast()));
         server.start();
