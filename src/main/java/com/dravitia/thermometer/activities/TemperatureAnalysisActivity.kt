@@ -160,10 +160,10 @@ class TemperatureAnalysisActivity : BaseActivity() {
             "< ${formatTemperature(convertTemperature(15.0))}"
 
         findViewById<TextView>(R.id.pleasantRange).text =
-            "${formatTemperature(convertTemperature(16.0))} - ${formatTemperature(convertTemperature(23.0))}"
+            "${formatTemperature(convertTemperature(15.0))} - ${formatTemperature(convertTemperature(23.0))}"
 
         findViewById<TextView>(R.id.warmRange).text =
-            "${formatTemperature(convertTemperature(24.0))} - ${formatTemperature(convertTemperature(29.0))}"
+            "${formatTemperature(convertTemperature(23.0))} - ${formatTemperature(convertTemperature(29.0))}"
 
         findViewById<TextView>(R.id.hotRange).text =
             "> ${formatTemperature(convertTemperature(29.0))}"

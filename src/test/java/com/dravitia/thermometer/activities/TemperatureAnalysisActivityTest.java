@@ -63,9 +63,9 @@ public class TemperatureAnalysisActivityTest {
 
     @Test
     public void zoneRangesAndRecommendationsFollowTheUnit() {
-        String[] c = {"< 15°C", "16°C - 23°C", "24°C - 29°C", "> 29°C"};
-        String[] f = {"< 59°F", "61°F - 73°F", "75°F - 84°F", "> 84°F"};
-        String[] k = {"< 288K", "289K - 296K", "297K - 302K", "> 302K"};
+        String[] c = {"< 15°C", "15°C - 23°C", "23°C - 29°C", "> 29°C"};
+        String[] f = {"< 59°F", "59°F - 73°F", "73°F - 84°F", "> 84°F"};
+        String[] k = {"< 288K", "288K - 296K", "296K - 302K", "> 302K"};
         Object[][] cases = {
                 {10.0, "°C", 0, c}, {20.0, "°C", 1, c}, {25.0, "°C", 2, c}, {35.0, "°C", 3, c},
                 {50.0, "°F", 0, f}, {68.0, "°F", 1, f}, {77.0, "°F", 2, f}, {95.0, "°F", 3, f},
