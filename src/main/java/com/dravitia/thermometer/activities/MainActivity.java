@@ -110,11 +110,9 @@ public class MainActivity extends BaseActivity {
 
     private Double outdoorTemp() {
         WeatherData data = new StoredDataCache(this).read("last-stored-multiple-days", WeatherData.class, null);
-        if (data == null || data.list.isEmpty()) return null;
-        long now = System.currentTimeMillis() / 1000;
-        ItemHourly closest = data.list.get(0);
-        for (ItemHourly item : data.list) if (Math.abs(item.dt - now) < Math.abs(closest.dt - now)) closest = item;
-        return Math.abs(closest.dt - now) > 3 * 60 * 60 ? null : closest.main.temp - 273.15;
+        if (data == null) return null;
+        ItemHourly current = data.current(System.currentTimeMillis() / 1000);
+        return current == null ? null : current.main.temp - 273.15;
     }
 
     private void showTemperature() {

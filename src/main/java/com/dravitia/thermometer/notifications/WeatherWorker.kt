@@ -222,7 +222,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
             Log.d("weatherWorker", "Using stored weather data")
             val currentTime = System.currentTimeMillis() / 1000
             val item =
-                weatherData.list.minByOrNull { abs(it.dt - currentTime) }?.takeIf { abs(it.dt - currentTime) <= 3 * 60 * 60 }
+                weatherData.current(currentTime)
             if (item == null) {
                 Log.d("weatherWorker", "No relevant forecast found, fetching from network")
                 if (!NetworkChecker.isConnected(applicationContext)) {
