@@ -225,7 +225,7 @@ def writeR = { String pkg, List entries ->
     sb << "}\n"
     file.text = sb.toString()
 }
-['com.room.temperature.meter', 'com.dravitia.thermometer', 'resources', 'com.wang.avi'].each { writeR(it, rows) }
+['com.room.temperature.meter', 'com.dravitia.thermometer'].each { writeR(it, rows) }
 libraries.each { dir ->
     def rtxt = new File(dir, 'R.txt')
     def libManifest = new File(dir, 'AndroidManifest.xml')

@@ -17,14 +17,11 @@ import base.BaseActivity
 import com.dravitia.thermometer.MyApplication
 import com.dravitia.thermometer.models.LanguageModel
 import com.dravitia.thermometer.onboarding.OnboardingActivity
+import com.room.temperature.meter.R
 import config.PreferenceFlags
 import config.PreferenceFlags as RemoteConfigValues
 import databinding.NativeAdContainerBinding
 import nativeads.NativeAdLoader
-import res.Drawables
-import res.Ids
-import res.Layouts
-import res.Strings
 import utils.NetworkChecker
 
 class LanguageActivityNew : BaseActivity() {
@@ -47,7 +44,7 @@ class LanguageActivityNew : BaseActivity() {
                     languageCode = "en",
                     flag = ResourcesCompat.getDrawable(
                         languageAdapter.resources,
-                        Drawables.flagEnglish,
+                        R.drawable.flag_english,
                         null
                     ),
                     isSelected = false
@@ -59,7 +56,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Arabic",
                     nativeName = "العربية",
                     languageCode = "ar",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagArabic, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.arabc, null),
                     isSelected = false
                 )
             )
@@ -69,7 +66,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Bengali",
                     nativeName = "বাংলা",
                     languageCode = "bn",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagBengali, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_bengali, null),
                     isSelected = false
                 )
             )
@@ -79,7 +76,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Chinese",
                     nativeName = "中国人",
                     languageCode = "zh",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagChinese, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.chinese, null),
                     isSelected = false
                 )
             )
@@ -89,7 +86,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Dutch",
                     nativeName = "Nederlands",
                     languageCode = "nl",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagDutch, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.netherlands, null),
                     isSelected = false
                 )
             )
@@ -99,7 +96,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "French",
                     nativeName = "Français",
                     languageCode = "fr",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagFrench, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.french, null),
                     isSelected = false
                 )
             )
@@ -109,7 +106,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "German",
                     nativeName = "Deutsch",
                     languageCode = "de",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagGerman, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.german, null),
                     isSelected = false
 
                 )
@@ -120,7 +117,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Greek",
                     nativeName = "Ελληνικά",
                     languageCode = "el",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagGreek, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.greek, null),
                     isSelected = false
 
                 )
@@ -131,7 +128,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Hindi",
                     nativeName = "हिन्दी",
                     languageCode = "hi",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagHindi, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_india, null),
                     isSelected = false
 
                 )
@@ -142,7 +139,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Indonesian",
                     nativeName = "Bahasa Indonesia",
                     languageCode = "in",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagIndonesian, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_indonesian, null),
                     isSelected = false
                 )
             )
@@ -152,7 +149,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Italian",
                     nativeName = "Italiana",
                     languageCode = "it",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagItalian, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.itly, null),
                     isSelected = false
                 )
             )
@@ -162,7 +159,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Japanese",
                     nativeName = "日本",
                     languageCode = "ja",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagJapanese, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.japan, null),
                     isSelected = false
                 )
             )
@@ -172,7 +169,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Korean",
                     nativeName = "한국인",
                     languageCode = "ko",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagKorean, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_korean, null),
                     isSelected = false
                 )
             )
@@ -182,7 +179,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Persian",
                     nativeName = "فارسی",
                     languageCode = "fa",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPersian, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_persian, null),
                     isSelected = false
                 )
             )
@@ -192,7 +189,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Portuguese",
                     nativeName = "Português",
                     languageCode = "pt",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPortuguese, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_portugal, null),
                     isSelected = false
                 )
             )
@@ -202,7 +199,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Polish",
                     nativeName = "Polski",
                     languageCode = "pl",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagPolish, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_poland, null),
                     isSelected = false
                 )
             )
@@ -212,7 +209,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Romanian",
                     nativeName = "Română",
                     languageCode = "ro",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagRomanian, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_romanian, null),
                     isSelected = false
                 )
             )
@@ -222,7 +219,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Russian",
                     nativeName = "Русский",
                     languageCode = "ru",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagRussian, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.russia, null),
                     isSelected = false
                 )
             )
@@ -232,7 +229,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Spanish",
                     nativeName = "Española",
                     languageCode = "es",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagSpanish, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_spanish, null),
                     isSelected = false
                 )
             )
@@ -242,7 +239,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Thai",
                     nativeName = "ไทย",
                     languageCode = "th",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagThai, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_thai, null),
                     isSelected = false
                 )
             )
@@ -252,7 +249,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Turkish",
                     nativeName = "Türk",
                     languageCode = "tr",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagTurkish, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.trucky, null),
                     isSelected = false
                 )
             )
@@ -262,7 +259,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Urdu",
                     nativeName = "اردو",
                     languageCode = "ur",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagUrdu, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_pakistan, null),
                     isSelected = false
                 )
             )
@@ -272,7 +269,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Vietnamese",
                     nativeName = "Tiếng Việt",
                     languageCode = "vi",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, Drawables.flagVietnamese, null),
+                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_vietnam, null),
                     isSelected = false
                 )
             )
@@ -324,7 +321,7 @@ class LanguageActivityNew : BaseActivity() {
 
     private fun moveToOnboarding() {
         if (PreferenceFlags.getBoolean("room_show_language_inter", false)) {
-            val toastText = getString(Strings.languageInterstitialId)
+            val toastText = getString(R.string.interstitialId)
             InterstitialAds.showInterstitial(this, toastText, true, object : MoveNextCallback {
                 override fun moveToNext() {
                     val intent = Intent(this@LanguageActivityNew, OnboardingActivity::class.java)
@@ -381,30 +378,30 @@ class LanguageActivityNew : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.activityLanguage)
+        setContentView(R.layout.activity_language_new)
         NetworkChecker.logEvent("language_on_create", "language_on_create")
         // Initialize preferences and UI components
         setPreferences(getSharedPreferences("MyPrefs", MODE_PRIVATE))
         getSharedPrefs().edit().putBoolean("isFirstOpen", false).apply()
 
-        setRecyclerView(findViewById<RecyclerView>(Ids.recyclerView))
+        setRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
         getRecyclerView().layoutManager = LinearLayoutManager(this)
         getRecyclerView().setHasFixedSize(true)
 
         loadLanguages()
 
-        val next = findViewById<ImageView>(Ids.nextButton)
-        val label = findViewById<TextView>(Ids.nextText)
+        val next = findViewById<ImageView>(R.id.nextButton)
+        val label = findViewById<TextView>(R.id.nextText)
         next.setOnClickListener { onNextClick(this, it) }
         label.setOnClickListener { onLabelClick(this, it) }
 
         // Show a native ad
-        val adHelper = NativeAdContainerBinding.bind(findViewById<View>(Ids.nativeAdContainer))
-        val unitId = getString(Strings.languageNativeId)
+        val adHelper = NativeAdContainerBinding.bind(findViewById<View>(R.id.nativeAdContainer))
+        val unitId = getString(R.string.nativeLanId)
         NativeAdLoader.loadNativeAd(this, "language", unitId, adHelper, RemoteConfigValues.getInt("room_language_native_ad_type", 1))
         // Preload an interstitial ad
         if (RemoteConfigValues.getBoolean("room_show_language_inter", false)) {
-            val interstitialAdKey = getString(Strings.languageInterstitialId)
+            val interstitialAdKey = getString(R.string.interstitialId)
             InterstitialAds.loadInterstitial(this, interstitialAdKey, InterstitialCallback())
         }
     }

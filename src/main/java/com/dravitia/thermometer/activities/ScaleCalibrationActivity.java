@@ -120,7 +120,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
 
     public void sendRatingEmail(String Feedback, float ratingCount) {
         final String email_tag = getString(R.string.email_tag);
-        String Subject = getString(com.wang.avi.R.string.app_name);
+        String Subject = getString(R.string.app_name);
         String text = Feedback;
         String rating = "App Rating " + ratingCount + " Star";
         Intent email = new Intent(Intent.ACTION_SEND);

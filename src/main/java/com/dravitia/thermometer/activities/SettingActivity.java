@@ -467,7 +467,7 @@ public class SettingActivity extends BaseActivity {
     public void sendFeedbackEmail(String msg, float rating) {
         String emailText;
         String recipient= getString(R.string.email_tag);
-        String subject= getString(com.wang.avi.R.string.app_name);
+        String subject= getString(R.string.app_name);
 
         Intent mailIntent = new Intent(Intent.ACTION_SEND);
         mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{recipient});

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import resources.R
+import com.room.temperature.meter.R
 import base.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dravitia.thermometer.purchase.MultipleSubsActivity
