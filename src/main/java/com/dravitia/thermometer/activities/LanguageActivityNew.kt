@@ -19,7 +19,6 @@ import com.dravitia.thermometer.models.LanguageModel
 import com.dravitia.thermometer.onboarding.OnboardingActivity
 import com.room.temperature.meter.R
 import config.PreferenceFlags
-import config.PreferenceFlags as RemoteConfigValues
 import databinding.NativeAdContainerBinding
 import nativeads.NativeAdLoader
 import utils.NetworkChecker
@@ -30,11 +29,11 @@ class LanguageActivityNew : BaseActivity() {
     private lateinit var editor: SharedPreferences.Editor
 
     companion object {
-        private fun scrollToPosition(recyclerView: LanguageActivityNew, selectedPosition: Int) {
-            recyclerView.recyclerView.scrollToPosition(selectedPosition)
+        private fun scrollToPosition(activity: LanguageActivityNew, selectedPosition: Int) {
+            activity.recyclerView.scrollToPosition(selectedPosition)
         }
 
-        private fun populateLanguages(languageAdapter: LanguageActivityNew) {
+        private fun populateLanguages(activity: LanguageActivityNew) {
             val languageList = ArrayList<LanguageModel>()
 
             languageList.add(
@@ -43,7 +42,7 @@ class LanguageActivityNew : BaseActivity() {
                     nativeName = "Default",
                     languageCode = "en",
                     flag = ResourcesCompat.getDrawable(
-                        languageAdapter.resources,
+                        activity.resources,
                         R.drawable.flag_english,
                         null
                     ),
@@ -56,7 +55,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Arabic",
                     nativeName = "العربية",
                     languageCode = "ar",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.arabc, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.arabc, null),
                     isSelected = false
                 )
             )
@@ -66,7 +65,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Bengali",
                     nativeName = "বাংলা",
                     languageCode = "bn",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_bengali, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_bengali, null),
                     isSelected = false
                 )
             )
@@ -76,7 +75,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Chinese",
                     nativeName = "中国人",
                     languageCode = "zh",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.chinese, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.chinese, null),
                     isSelected = false
                 )
             )
@@ -86,7 +85,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Dutch",
                     nativeName = "Nederlands",
                     languageCode = "nl",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.netherlands, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.netherlands, null),
                     isSelected = false
                 )
             )
@@ -96,7 +95,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "French",
                     nativeName = "Français",
                     languageCode = "fr",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.french, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.french, null),
                     isSelected = false
                 )
             )
@@ -106,7 +105,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "German",
                     nativeName = "Deutsch",
                     languageCode = "de",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.german, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.german, null),
                     isSelected = false
 
                 )
@@ -117,7 +116,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Greek",
                     nativeName = "Ελληνικά",
                     languageCode = "el",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.greek, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.greek, null),
                     isSelected = false
 
                 )
@@ -128,7 +127,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Hindi",
                     nativeName = "हिन्दी",
                     languageCode = "hi",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_india, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_india, null),
                     isSelected = false
 
                 )
@@ -139,7 +138,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Indonesian",
                     nativeName = "Bahasa Indonesia",
                     languageCode = "in",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_indonesian, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_indonesian, null),
                     isSelected = false
                 )
             )
@@ -149,7 +148,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Italian",
                     nativeName = "Italiana",
                     languageCode = "it",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.itly, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.itly, null),
                     isSelected = false
                 )
             )
@@ -159,7 +158,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Japanese",
                     nativeName = "日本",
                     languageCode = "ja",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.japan, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.japan, null),
                     isSelected = false
                 )
             )
@@ -169,7 +168,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Korean",
                     nativeName = "한국인",
                     languageCode = "ko",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_korean, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_korean, null),
                     isSelected = false
                 )
             )
@@ -179,7 +178,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Persian",
                     nativeName = "فارسی",
                     languageCode = "fa",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_persian, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_persian, null),
                     isSelected = false
                 )
             )
@@ -189,7 +188,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Portuguese",
                     nativeName = "Português",
                     languageCode = "pt",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_portugal, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_portugal, null),
                     isSelected = false
                 )
             )
@@ -199,7 +198,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Polish",
                     nativeName = "Polski",
                     languageCode = "pl",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_poland, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_poland, null),
                     isSelected = false
                 )
             )
@@ -209,7 +208,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Romanian",
                     nativeName = "Română",
                     languageCode = "ro",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_romanian, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_romanian, null),
                     isSelected = false
                 )
             )
@@ -219,7 +218,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Russian",
                     nativeName = "Русский",
                     languageCode = "ru",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.russia, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.russia, null),
                     isSelected = false
                 )
             )
@@ -229,7 +228,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Spanish",
                     nativeName = "Española",
                     languageCode = "es",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_spanish, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_spanish, null),
                     isSelected = false
                 )
             )
@@ -239,7 +238,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Thai",
                     nativeName = "ไทย",
                     languageCode = "th",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_thai, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_thai, null),
                     isSelected = false
                 )
             )
@@ -249,7 +248,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Turkish",
                     nativeName = "Türk",
                     languageCode = "tr",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.trucky, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.trucky, null),
                     isSelected = false
                 )
             )
@@ -259,7 +258,7 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Urdu",
                     nativeName = "اردو",
                     languageCode = "ur",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_pakistan, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_pakistan, null),
                     isSelected = false
                 )
             )
@@ -269,12 +268,12 @@ class LanguageActivityNew : BaseActivity() {
                     displayLanguage = "Vietnamese",
                     nativeName = "Tiếng Việt",
                     languageCode = "vi",
-                    flag = ResourcesCompat.getDrawable(languageAdapter.resources, R.drawable.flag_vietnam, null),
+                    flag = ResourcesCompat.getDrawable(activity.resources, R.drawable.flag_vietnam, null),
                     isSelected = false
                 )
             )
 
-            var preSelectedLanguageCode = languageAdapter.getSharedPrefs().getString("languages", null)
+            var preSelectedLanguageCode = activity.getSharedPrefs().getString("languages", null)
             if (preSelectedLanguageCode == null) {
                 preSelectedLanguageCode =
                     android.content.res.Resources.getSystem().configuration.locale.language
@@ -291,18 +290,18 @@ class LanguageActivityNew : BaseActivity() {
 
             // If no language found, keep default
 
-            languageAdapter.editor = languageAdapter.getSharedPrefs().edit()
-            languageAdapter.editor.putString("languages", languageList[selectedIndex].languageCode)
-            languageAdapter.editor.apply()
+            activity.editor = activity.getSharedPrefs().edit()
+            activity.editor.putString("languages", languageList[selectedIndex].languageCode)
+            activity.editor.apply()
 
-            val myLanguageAdapter = LanguageAdapter(
-                languageAdapter,
+            val languageAdapter = LanguageAdapter(
+                activity,
                 languageList
             )
-            languageAdapter.recyclerView.adapter = myLanguageAdapter
-            val selectedPosition = myLanguageAdapter.getSelectedPosition();
-            languageAdapter.recyclerView.post {
-                scrollToPosition(languageAdapter, selectedPosition);
+            activity.recyclerView.adapter = languageAdapter
+            val selectedPosition = languageAdapter.getSelectedPosition();
+            activity.recyclerView.post {
+                scrollToPosition(activity, selectedPosition);
             }
         }
 
@@ -321,8 +320,8 @@ class LanguageActivityNew : BaseActivity() {
 
     private fun moveToOnboarding() {
         if (PreferenceFlags.getBoolean("room_show_language_inter", false)) {
-            val toastText = getString(R.string.interstitialId)
-            InterstitialAds.showInterstitial(this, toastText, true, object : MoveNextCallback {
+            val interstitialId = getString(R.string.interstitialId)
+            InterstitialAds.showInterstitial(this, interstitialId, true, object : MoveNextCallback {
                 override fun moveToNext() {
                     val intent = Intent(this@LanguageActivityNew, OnboardingActivity::class.java)
                     NetworkChecker.logEvent("language_on_click_next_move_onboarding", "language_on_click_next_move_onboarding")
@@ -398,9 +397,9 @@ class LanguageActivityNew : BaseActivity() {
         // Show a native ad
         val adHelper = NativeAdContainerBinding.bind(findViewById<View>(R.id.nativeAdContainer))
         val unitId = getString(R.string.nativeLanId)
-        NativeAdLoader.loadNativeAd(this, "language", unitId, adHelper, RemoteConfigValues.getInt("room_language_native_ad_type", 1))
+        NativeAdLoader.loadNativeAd(this, "language", unitId, adHelper, PreferenceFlags.getInt("room_language_native_ad_type", 1))
         // Preload an interstitial ad
-        if (RemoteConfigValues.getBoolean("room_show_language_inter", false)) {
+        if (PreferenceFlags.getBoolean("room_show_language_inter", false)) {
             val interstitialAdKey = getString(R.string.interstitialId)
             InterstitialAds.loadInterstitial(this, interstitialAdKey, InterstitialCallback())
         }

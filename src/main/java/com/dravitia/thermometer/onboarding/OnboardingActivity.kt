@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dravitia.thermometer.purchase.MultipleSubsActivity
 import nativeads.NativeAdLoader
 import utils.NetworkChecker
-import ads.MoveNextCallback as AdCloseListener
-import ads.InterstitialLoadListener as AdListener
+import ads.MoveNextCallback
+import ads.InterstitialLoadListener
 import ads.InterstitialAds
 import databinding.OnboardingBinding
 import adapters.OnboardingPagerAdapter
@@ -79,7 +79,7 @@ class OnboardingActivity : BaseActivity() {
         var showOnboardingInter = PreferenceFlags.getBoolean("room_show_onboarding_inter", false)
         if (showOnboardingInter) {
             val interId = getString(R.string.interstitialOnboarding)
-            InterstitialAds.loadInterstitial(this, interId, object : AdListener {
+            InterstitialAds.loadInterstitial(this, interId, object : InterstitialLoadListener {
                 override fun onShown() {}
                 override fun onClosed() {}
                 override fun onError(msg: String) {
@@ -121,7 +121,7 @@ class OnboardingActivity : BaseActivity() {
         )
         if (showInterstitial) {
             val interstitialId = getString(R.string.interstitialOnboarding)
-            InterstitialAds.showInterstitial(this, interstitialId, true, object : AdCloseListener {
+            InterstitialAds.showInterstitial(this, interstitialId, true, object : MoveNextCallback {
                 override fun moveToNext() {
                     val intent = Intent(
                         this@OnboardingActivity,
