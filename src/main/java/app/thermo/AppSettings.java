@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dravitia.thermometer.widget.ThermoAppWidget;
 
-import f6.WidgetEntry;
+import com.dravitia.thermometer.widget.WidgetEntry;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import com.dravitia.thermometer.activities.MainActivity;
 import com.google.gson.Gson;
 import com.room.temperature.meter.R;
 
-import f6.WidgetEntry;
+import com.dravitia.thermometer.widget.WidgetEntry;
 
 import org.junit.Before;
 import org.junit.Test;

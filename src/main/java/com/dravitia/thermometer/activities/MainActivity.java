@@ -34,7 +34,7 @@ import java.util.Locale;
 import app.thermo.AppHelper;
 import app.thermo.AppSettings;
 import base.BaseActivity;
-import f6.WidgetEntry;
+import com.dravitia.thermometer.widget.WidgetEntry;
 import storage.StoredDataCache;
 
 public class MainActivity extends BaseActivity {

@@ -1,4 +1,4 @@
-package f6;
+package com.dravitia.thermometer.widget;
 
 public class WidgetEntry {
     private String dateTime;
