@@ -20,7 +20,7 @@ object FcmNotifier {
         payload: FcmHelper.Payload,
         post: (NotificationCompat.Builder) -> Unit
     ) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = channelDescription
             manager.createNotificationChannel(channel)

@@ -23,7 +23,7 @@ public class RemoteStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the last user transaction code are left to Binder first
-        boolean isInternal = code > 16777215;
+        boolean isInternal = code > LAST_CALL_TRANSACTION;
         if (isInternal) {
             boolean handled = super.onTransact(code, data, reply, flags);
             if (handled) {

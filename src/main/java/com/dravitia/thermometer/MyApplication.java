@@ -29,7 +29,7 @@ public class MyApplication extends Application implements Configuration.Provider
         super.onCreate();
         AppSettings.getInstance(this);
         PreferenceFlags.init(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("notification_work", "Weather", NotificationManager.IMPORTANCE_DEFAULT));
         }
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("weather_work", ExistingPeriodicWorkPolicy.KEEP,

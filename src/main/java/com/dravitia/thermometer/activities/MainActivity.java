@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
     private void askPermissions() {
         List<String> missing = new ArrayList<>();
-        for (String permission : Build.VERSION.SDK_INT >= 33
+        for (String permission : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS}
                 : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         WeatherData data = new StoredDataCache(this).read("last-stored-multiple-days", WeatherData.class, null);
         if (data == null) return null;
         ItemHourly current = data.current(System.currentTimeMillis() / 1000);
-        return current == null ? null : current.main.temp - 273.15;
+        return current == null ? null : current.main.temp - TemperatureService.KELVIN_CONSTANT;
     }
 
     private void showTemperature() {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.dravitia.thermometer.MyApplication;
+import com.dravitia.thermometer.services.TemperatureService;
 import ads.AdManager;
 import base.BaseActivity;
 import com.room.temperature.meter.R;
@@ -177,7 +178,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
                 double roomTemp = extras.getDouble("roomTemp");
                 degreeType = extras.getString("degreeType");
                 batteryTemp = extras.getDouble("batteryTemp");
-                if (roomTemp < 00) {
+                if (roomTemp < 0) {
                     finish();
                     Toast.makeText(this, "Calibration doesn't work if temperature below 0 °C", Toast.LENGTH_SHORT).show();
                 } else {
@@ -233,9 +234,9 @@ public class ScaleCalibrationActivity extends BaseActivity {
         int decimalTemp = decimalPicker.getValue();
         double temperature = Double.parseDouble(intTemp + "." + decimalTemp);
         if (degreeType.equals("°F")) {
-            temperature = (temperature - 32) / 1.8;
+            temperature = (temperature - TemperatureService.FEHRENHEIT_CONSTANT) / TemperatureService.FEHRENHEIT_COEFFICIENT;
         } else if (degreeType.equals("K")) {
-            temperature = temperature - 273.15;
+            temperature = temperature - TemperatureService.KELVIN_CONSTANT;
         }
         double temperatureActual = batteryTemp;
         double calibrationValune = (temperatureActual - temperature) / temperatureActual;

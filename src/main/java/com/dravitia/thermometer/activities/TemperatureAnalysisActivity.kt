@@ -34,6 +34,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.dravitia.thermometer.R
 import com.dravitia.thermometer.models.TemperatureHistoryEntry
+import com.dravitia.thermometer.services.TemperatureService
 import com.dravitia.thermometer.utills.HistoryManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -407,15 +408,15 @@ class TemperatureAnalysisActivity : BaseActivity() {
 
     private fun convertTemperature(valueC: Double): Double =
         when {
-            degreeType.equals("°F", true) -> valueC * 1.8 + 32
-            degreeType.equals("K", true) -> valueC + 273.15
+            degreeType.equals("°F", true) -> valueC * TemperatureService.FEHRENHEIT_COEFFICIENT + TemperatureService.FEHRENHEIT_CONSTANT
+            degreeType.equals("K", true) -> valueC + TemperatureService.KELVIN_CONSTANT
             else -> valueC
         }
 
     private fun toCelsius(value: Double, unit: String): Double =
         when {
-            unit.equals("°F", true) -> (value - 32) / 1.8
-            unit.equals("K", true) -> value - 273.15
+            unit.equals("°F", true) -> (value - TemperatureService.FEHRENHEIT_CONSTANT) / TemperatureService.FEHRENHEIT_COEFFICIENT
+            unit.equals("K", true) -> value - TemperatureService.KELVIN_CONSTANT
             else -> value
         }
 

@@ -23,7 +23,7 @@ class FCMService : FirebaseMessagingService() {
     private val channelName = "FCM Channel"
 
     private fun runIfNotificationsAllowed(action: () -> Unit) {
-        if (Build.VERSION.SDK_INT < 33 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS

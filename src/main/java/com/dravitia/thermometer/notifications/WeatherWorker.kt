@@ -20,6 +20,7 @@ import com.dravitia.thermometer.models.CityInfo
 import com.dravitia.thermometer.models.fivedayweather.ItemHourly
 import com.dravitia.thermometer.models.fivedayweather.WeatherData
 import com.dravitia.thermometer.models.fivedayweather.WeatherItem
+import com.dravitia.thermometer.services.TemperatureService
 import com.dravitia.thermometer.utills.WeatherTextTranslator
 import storage.StoredDataCache
 import utils.NetworkChecker
@@ -41,11 +42,11 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private fun kelvinToCelsius(kelvin: Double): Int {
-        return (kelvin - 273.15).toInt()
+        return (kelvin - TemperatureService.KELVIN_CONSTANT).toInt()
     }
 
     private fun kelvinToFahrenheit(kelvin: Double): Int {
-        return ((kelvin - 273.15) * 9 / 5 + 32).toInt()
+        return ((kelvin - TemperatureService.KELVIN_CONSTANT) * 9 / 5 + TemperatureService.FEHRENHEIT_CONSTANT).toInt()
     }
 
     private fun iconResource(icon: String?) = when (icon) {
