@@ -62,7 +62,7 @@ public final class ActivityPurchaseBinding {
     }
 
     public static ActivityPurchaseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityPurchaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -75,58 +75,58 @@ public final class ActivityPurchaseBinding {
 
     public static ActivityPurchaseBinding bind(View rootView2) {
         int id = R.id.closeBtn;
-        ImageView closeBtn2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.closeBtn);
+        ImageView closeBtn2 = ViewBindings.findChildViewById(rootView2, R.id.closeBtn);
         if (closeBtn2 != null) {
             id = R.id.contentLayout;
-            LinearLayout contentLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.contentLayout);
+            LinearLayout contentLayout2 = ViewBindings.findChildViewById(rootView2, R.id.contentLayout);
             if (contentLayout2 != null) {
                 id = R.id.continueBtn;
-                LinearLayout continueBtn2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.continueBtn);
+                LinearLayout continueBtn2 = ViewBindings.findChildViewById(rootView2, R.id.continueBtn);
                 if (continueBtn2 != null) {
                     id = R.id.header;
-                    ImageView header2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.header);
+                    ImageView header2 = ViewBindings.findChildViewById(rootView2, R.id.header);
                     if (header2 != null) {
                         id = R.id.mainLayout;
-                        LinearLayout mainLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.mainLayout);
+                        LinearLayout mainLayout2 = ViewBindings.findChildViewById(rootView2, R.id.mainLayout);
                         if (mainLayout2 != null) {
                             id = R.id.manageBtn;
-                            TextView manageBtn2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.manageBtn);
+                            TextView manageBtn2 = ViewBindings.findChildViewById(rootView2, R.id.manageBtn);
                             if (manageBtn2 != null) {
                                 id = R.id.monthlyBtn;
-                                LinearLayout monthlyBtn2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.monthlyBtn);
+                                LinearLayout monthlyBtn2 = ViewBindings.findChildViewById(rootView2, R.id.monthlyBtn);
                                 if (monthlyBtn2 != null) {
                                     id = R.id.monthlyPriceTV;
-                                    TextView monthlyPriceTV2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.monthlyPriceTV);
+                                    TextView monthlyPriceTV2 = ViewBindings.findChildViewById(rootView2, R.id.monthlyPriceTV);
                                     if (monthlyPriceTV2 != null) {
                                         id = R.id.offerDes;
-                                        TextView offerDes2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.offerDes);
+                                        TextView offerDes2 = ViewBindings.findChildViewById(rootView2, R.id.offerDes);
                                         if (offerDes2 != null) {
                                             id = R.id.perWeekTV;
-                                            TextView perWeekTV2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.perWeekTV);
+                                            TextView perWeekTV2 = ViewBindings.findChildViewById(rootView2, R.id.perWeekTV);
                                             if (perWeekTV2 != null) {
                                                 id = R.id.policyBtn;
-                                                TextView policyBtn2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.policyBtn);
+                                                TextView policyBtn2 = ViewBindings.findChildViewById(rootView2, R.id.policyBtn);
                                                 if (policyBtn2 != null) {
                                                     id = R.id.recyclerView;
-                                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.recyclerView);
+                                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView2, R.id.recyclerView);
                                                     if (recyclerView2 != null) {
                                                         id = R.id.restoreBtn;
-                                                        TextView restoreBtn2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.restoreBtn);
+                                                        TextView restoreBtn2 = ViewBindings.findChildViewById(rootView2, R.id.restoreBtn);
                                                         if (restoreBtn2 != null) {
                                                             id = R.id.tvReadMoreLess;
-                                                            ReadMoreTextView tvReadMoreLess2 = (ReadMoreTextView) ViewBindings.findChildViewById(rootView2, R.id.tvReadMoreLess);
+                                                            ReadMoreTextView tvReadMoreLess2 = ViewBindings.findChildViewById(rootView2, R.id.tvReadMoreLess);
                                                             if (tvReadMoreLess2 != null) {
                                                                 id = R.id.weeklyBtn;
-                                                                LinearLayout weeklyBtn2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.weeklyBtn);
+                                                                LinearLayout weeklyBtn2 = ViewBindings.findChildViewById(rootView2, R.id.weeklyBtn);
                                                                 if (weeklyBtn2 != null) {
                                                                     id = R.id.weeklyPriceTV;
-                                                                    TextView weeklyPriceTV2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.weeklyPriceTV);
+                                                                    TextView weeklyPriceTV2 = ViewBindings.findChildViewById(rootView2, R.id.weeklyPriceTV);
                                                                     if (weeklyPriceTV2 != null) {
                                                                         id = R.id.yearlyBtn;
-                                                                        RelativeLayout yearlyBtn2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.yearlyBtn);
+                                                                        RelativeLayout yearlyBtn2 = ViewBindings.findChildViewById(rootView2, R.id.yearlyBtn);
                                                                         if (yearlyBtn2 != null) {
                                                                             id = R.id.yearlyPriceTV;
-                                                                            TextView yearlyPriceTV2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.yearlyPriceTV);
+                                                                            TextView yearlyPriceTV2 = ViewBindings.findChildViewById(rootView2, R.id.yearlyPriceTV);
                                                                             if (yearlyPriceTV2 != null) {
                                                                                 return new ActivityPurchaseBinding((RelativeLayout) rootView2, closeBtn2, contentLayout2, continueBtn2, header2, mainLayout2, manageBtn2, monthlyBtn2, monthlyPriceTV2, offerDes2, perWeekTV2, policyBtn2, recyclerView2, restoreBtn2, tvReadMoreLess2, weeklyBtn2, weeklyPriceTV2, yearlyBtn2, yearlyPriceTV2);
                                                                             }

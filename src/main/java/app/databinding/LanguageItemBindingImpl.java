@@ -25,10 +25,10 @@ public class LanguageItemBindingImpl extends LanguageItemBinding {
     private LanguageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CircleImageView) bindings[3], (RadioButton) bindings[4], (RelativeLayout) bindings[0], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.mboundView2 = (TextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
-        this.nameText.setTag((Object) null);
+        this.mboundView2.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,9 +99,8 @@ public class LanguageItemBindingImpl extends LanguageItemBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.flagIV, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.flagIV, 3);
         sViewsWithIds.put(R.id.lanRadio, 4);
     }
 }

@@ -23,7 +23,7 @@ public class NativeAdBindingImpl extends NativeAdBinding {
     private NativeAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[4], (AppCompatButton) bindings[5], (TextView) bindings[3], (RelativeLayout) bindings[1], (ShimmerFrameLayout) bindings[0]);
         this.mDirtyFlags = -1;
-        this.shimmerLayout.setTag((Object) null);
+        this.shimmerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,9 +63,8 @@ public class NativeAdBindingImpl extends NativeAdBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.ad_unit_content, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ad_unit_content, 1);
         sViewsWithIds.put(R.id.ad_app_icon, 2);
         sViewsWithIds.put(R.id.ad_headline, 3);
         sViewsWithIds.put(R.id.ad_body, 4);

@@ -22,7 +22,7 @@ public class NativeAdCompactBindingImpl extends NativeAdCompactBinding {
     private NativeAdCompactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[3], (AppCompatButton) bindings[4], (TextView) bindings[2], (ShimmerFrameLayout) bindings[0]);
         this.mDirtyFlags = -1;
-        this.shimmerLayout.setTag((Object) null);
+        this.shimmerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,9 +62,8 @@ public class NativeAdCompactBindingImpl extends NativeAdCompactBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.ad_app_icon, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ad_app_icon, 1);
         sViewsWithIds.put(R.id.ad_headline, 2);
         sViewsWithIds.put(R.id.ad_body, 3);
         sViewsWithIds.put(R.id.ad_call_to_action, 4);

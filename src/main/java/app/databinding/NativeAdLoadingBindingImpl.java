@@ -22,7 +22,7 @@ public class NativeAdLoadingBindingImpl extends NativeAdLoadingBinding {
     private NativeAdLoadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[4], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], (ShimmerFrameLayout) bindings[0]);
         this.mDirtyFlags = -1;
-        this.shimmerLayout.setTag((Object) null);
+        this.shimmerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,9 +62,8 @@ public class NativeAdLoadingBindingImpl extends NativeAdLoadingBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.native_ad_icon_load, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.native_ad_icon_load, 1);
         sViewsWithIds.put(R.id.native_ad_title, 2);
         sViewsWithIds.put(R.id.native_ad_sponsored_label_load, 3);
         sViewsWithIds.put(R.id.ad_choices_container_load, 4);

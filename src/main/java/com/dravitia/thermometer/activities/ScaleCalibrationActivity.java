@@ -122,12 +122,11 @@ public class ScaleCalibrationActivity extends BaseActivity {
     public void sendRatingEmail(String Feedback, float ratingCount) {
         final String email_tag = getString(R.string.email_tag);
         String Subject = getString(R.string.app_name);
-        String text = Feedback;
         String rating = "App Rating " + ratingCount + " Star";
         Intent email = new Intent(Intent.ACTION_SEND);
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{email_tag});
         email.putExtra(Intent.EXTRA_SUBJECT, Subject);
-        email.putExtra(Intent.EXTRA_TEXT, rating + "\n" + text);
+        email.putExtra(Intent.EXTRA_TEXT, rating + "\n" + Feedback);
         email.setType("text/html");
         email.setPackage("com.google.android.gm");
         startActivity(Intent.createChooser(email, "Send mail"));
@@ -238,9 +237,8 @@ public class ScaleCalibrationActivity extends BaseActivity {
         } else if (degreeType.equals("K")) {
             temperature = temperature - TemperatureService.KELVIN_CONSTANT;
         }
-        double temperatureActual = batteryTemp;
-        double calibrationValune = (temperatureActual - temperature) / temperatureActual;
-        prefs.edit().putFloat("CALIBRATION_VALUE", (float) calibrationValune).apply();
+        double calibrationValue = (batteryTemp - temperature) / batteryTemp;
+        prefs.edit().putFloat("CALIBRATION_VALUE", (float) calibrationValue).apply();
         Toast.makeText(this, getResources().getString(R.string.update_mesg), Toast.LENGTH_SHORT).show();
         AdManager.getInstance(this).showInterstitial(this::onCalibrationSaved);
     }

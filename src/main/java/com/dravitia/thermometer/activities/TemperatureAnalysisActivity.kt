@@ -476,7 +476,7 @@ class TemperatureAnalysisActivity : BaseActivity() {
             ).apply {
                 putExtra("roomTemp", roomTemp)
                 putExtra("degreeType", degreeType)
-                putExtra("batteryTemp", batteryTemp.toDouble())
+                putExtra("batteryTemp", batteryTemp)
             }
         )
     }

@@ -40,8 +40,6 @@ class FCMService : FirebaseMessagingService() {
 
     private fun showNotification(data: Map<String, String>?) {
         try {
-            val context = this
-
             Log.d("FcmHelper", "message: $data")
 
             val payload = FcmHelper.parse(data)
@@ -56,7 +54,7 @@ class FCMService : FirebaseMessagingService() {
                 return
             }
 
-            if (!payload.tag.isNullOrEmpty() && FcmHelper.isHandled(payload.tag, context)) {
+            if (!payload.tag.isNullOrEmpty() && FcmHelper.isHandled(payload.tag, this)) {
 
                 return
             }

@@ -19,7 +19,6 @@ import com.dravitia.thermometer.activities.MainActivity
 import com.dravitia.thermometer.models.CityInfo
 import com.dravitia.thermometer.models.fivedayweather.ItemHourly
 import com.dravitia.thermometer.models.fivedayweather.WeatherData
-import com.dravitia.thermometer.models.fivedayweather.WeatherItem
 import com.dravitia.thermometer.services.TemperatureService
 import com.dravitia.thermometer.utills.WeatherTextTranslator
 import storage.StoredDataCache
@@ -92,11 +91,9 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
         item: ItemHourly,
         cityCountryName: String
     ) {
-        val weatherItem = item.weather[0] as WeatherItem
+        val weatherItem = item.weather[0]
 
-        val translatedWeather = WeatherTextTranslator.translate(weatherItem.main, context)
-
-        var weatherName = translatedWeather
+        var weatherName = WeatherTextTranslator.translate(weatherItem.main, context)
 
         if (weatherName == "") {
 
@@ -105,9 +102,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
 
         val sharedPreference = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
 
-        val shouldNotify = shouldNotify(sharedPreference)
-
-        if (!shouldNotify) return
+        if (!shouldNotify(sharedPreference)) return
 
         degreeType = sharedPreference.getInt("degreeType", 1)
 
@@ -198,7 +193,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
 
         cache = StoredDataCache(applicationContext)
 
-        val cityInfo = cache?.read("city-info", CityInfo::class.java, null) as CityInfo?
+        val cityInfo = cache?.read("city-info", CityInfo::class.java, null)
 
         locationName = "${cityInfo?.name}, ${cityInfo?.country}"
 
@@ -217,7 +212,7 @@ class WeatherWorker(context: Context, workerParams: WorkerParameters) :
 
         Log.d("weatherWorker", "city: " + locationName!!)
 
-        var weatherData = cache?.read("last-stored-multiple-days", WeatherData::class.java, null) as WeatherData?
+        var weatherData = cache?.read("last-stored-multiple-days", WeatherData::class.java, null)
 
         if (weatherData != null) {
             Log.d("weatherWorker", "Using stored weather data")
