@@ -81,10 +81,6 @@ public class AdManager {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public void showInterstitial(Runnable callback) {
-        showInterstitialAd(callback);
-    }
-
     public void showInterstitialAd(Runnable callback) {
         Activity activity = this.activity.get();
         if (!isFreeApp() || interstitialAd == null || activity == null) {

@@ -46,8 +46,8 @@ public class LanguageItemBindingImpl extends LanguageItemBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String name;
-        String name2;
+        String nativeName;
+        String displayLanguage;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -55,15 +55,15 @@ public class LanguageItemBindingImpl extends LanguageItemBinding {
         LanguageModel languageModel = this.mModel;
         long dirtyFlags2 = dirtyFlags & 3;
         if (dirtyFlags2 == 0 || languageModel == null) {
-            name2 = null;
-            name = null;
+            displayLanguage = null;
+            nativeName = null;
         } else {
-            name2 = languageModel.getLanName();
-            name = languageModel.getLanNaam();
+            displayLanguage = languageModel.getDisplayLanguage();
+            nativeName = languageModel.getNativeName();
         }
         if (dirtyFlags2 != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, name);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, nativeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, displayLanguage);
         }
     }
 

@@ -72,13 +72,13 @@ public class AppSettings {
                 Date newDate = calendar.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 double resultTemp = -20;
-                long l = Long.MAX_VALUE;
+                long closestDiff = Long.MAX_VALUE;
                 for (int i = 0; i < widgetEntries.size(); i++) {
                     try {
                         Date widgetDate = sdf.parse(widgetEntries.get(i).getDateTime());
                         long diff = Math.abs(newDate.getTime() - widgetDate.getTime());
-                        if (diff < l) {
-                            l = diff;
+                        if (diff < closestDiff) {
+                            closestDiff = diff;
                             long diffHours = diff / (60 * 60 * 1000);
                             if (Math.abs(diffHours) < 3) {
                                 resultTemp = widgetEntries.get(i).getTemperature();
@@ -99,8 +99,8 @@ public class AppSettings {
         try {
             return (new Gson()).fromJson(getPreferences().getString("widget_list", null), new TypeToken<ArrayList<WidgetEntry>>() {
             }.getType());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -42,18 +42,18 @@ public class ScaleCalibrationActivity extends BaseActivity {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
-    private void updateRatingUi(float[] rating, TextInputLayout feedbackLayout, Button okBtn, TextView ratingStatusTV, RatingBar ratingBar, float v, boolean b) {
-        rating[0] = v;
-        if (v == 0) {
+    private void updateRatingUi(float[] rating, TextInputLayout feedbackLayout, Button okBtn, TextView ratingStatusTV, RatingBar ratingBar, float value, boolean fromUser) {
+        rating[0] = value;
+        if (value == 0) {
             feedbackLayout.setVisibility(View.GONE);
             okBtn.setVisibility(View.GONE);
             ratingStatusTV.setVisibility(View.GONE);
-        } else if (v == 1 || v == 2 || v == 3) {
+        } else if (value == 1 || value == 2 || value == 3) {
             feedbackLayout.setVisibility(View.VISIBLE);
             okBtn.setVisibility(View.VISIBLE);
             ratingStatusTV.setVisibility(View.GONE);
             okBtn.setText(getResources().getString(R.string.submit));
-        } else if (v == 4 || v == 5) {
+        } else if (value == 4 || value == 5) {
             feedbackLayout.setVisibility(View.GONE);
             okBtn.setVisibility(View.VISIBLE);
             ratingStatusTV.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitRating(float[] rating, EditText feedbackET, Dialog dialog, View view1) {
+    private void onSubmitRating(float[] rating, EditText feedbackET, Dialog dialog, View view) {
         if (rating[0] > 3) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -75,7 +75,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
         dialog.cancel();
     }
 
-    private static void dismissDialog(Dialog dialog, View view1) {
+    private static void dismissDialog(Dialog dialog, View view) {
         dialog.cancel();
     }
 
@@ -105,8 +105,8 @@ public class ScaleCalibrationActivity extends BaseActivity {
         ratingbar.setNumStars(5);
         messageTV.setText(getResources().getString(R.string.scale_calibration_info));
         float[] rating = new float[1];
-        ratingbar.setOnRatingBarChangeListener((ratingBar, v, b) ->
-                updateRatingUi(rating, feedbackLayout, okBtn, ratingStatusTV, ratingBar, v, b));
+        ratingbar.setOnRatingBarChangeListener((ratingBar, value, fromUser) ->
+                updateRatingUi(rating, feedbackLayout, okBtn, ratingStatusTV, ratingBar, value, fromUser));
 
         okBtn.setOnClickListener(view ->
                 onSubmitRating(rating, feedbackET, dialog, view)
@@ -225,7 +225,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
             edit.apply();
         }
         Toast.makeText(this, getResources().getString(R.string.update_mesg), Toast.LENGTH_SHORT).show();
-        AdManager.getInstance(this).showInterstitial(this::onCalibrationReset);
+        AdManager.getInstance(this).showInterstitialAd(this::onCalibrationReset);
     }
 
     public void setBtn(View view) {
@@ -240,7 +240,7 @@ public class ScaleCalibrationActivity extends BaseActivity {
         double calibrationValue = (batteryTemp - temperature) / batteryTemp;
         prefs.edit().putFloat("CALIBRATION_VALUE", (float) calibrationValue).apply();
         Toast.makeText(this, getResources().getString(R.string.update_mesg), Toast.LENGTH_SHORT).show();
-        AdManager.getInstance(this).showInterstitial(this::onCalibrationSaved);
+        AdManager.getInstance(this).showInterstitialAd(this::onCalibrationSaved);
     }
 
 }

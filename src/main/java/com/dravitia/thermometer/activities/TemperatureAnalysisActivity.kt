@@ -382,8 +382,8 @@ class TemperatureAnalysisActivity : BaseActivity() {
             val index = e.x.roundToInt()
             if (index !in history.indices) return
 
-            val history = history[index]
-            val date = Date(history.timestampMillis)
+            val entry = history[index]
+            val date = Date(entry.timestampMillis)
 
             contentView.text = String.format(
                 Locale.getDefault(),

@@ -8,8 +8,4 @@ data class LanguageModel(
     val languageCode: String,
     val flag: Drawable?,
     var isSelected: Boolean
-) {
-    fun getLanName() = displayLanguage
-
-    fun getLanNaam() = nativeName
-}
+)
