@@ -195,7 +195,7 @@ symbols.deleteDir()
 symbols.mkdirs()
 def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path,
            '-I', project.properties['android.framework.res'], '-F', apk.path, '-J', symbols.path,
-           '--output-text-symbols', symbols.path, '--min-sdk-version', '23', '--target-sdk-version', '35',
+           '--output-text-symbols', symbols.path, '--min-sdk-version', '23', '--target-sdk-version', '34',
            '-S', new File(base, 'src/main/res').path] + resDirs.collectMany { ['-S', it.path] }
 def proc = cmd.execute()
 def err = new StringBuffer()
