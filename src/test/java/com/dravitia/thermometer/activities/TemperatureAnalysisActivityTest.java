@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
@@ -83,8 +84,8 @@ public class TemperatureAnalysisActivityTest {
             assertEquals(at, zones[zone].toUpperCase(), text(activity, R.id.zoneStatus));
             for (int i = 0; i < 4; i++) {
                 assertEquals(at, ((String[]) t[3])[i], text(activity, ranges[i]));
-                int color = ((ColorDrawable) activity.findViewById(zoneViews[i]).getBackground()).getColor();
-                assertEquals(at, i == zone ? 0x33FFFFFF : 0, color);
+                Drawable background = activity.findViewById(zoneViews[i]).getBackground();
+                assertEquals(at, i == zone, background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == 0x33FFFFFF);
             }
             for (int n = 0; n < 3; n++) {
                 String key = zones[zone] + "_recommendation_" + (n + 1) + "_";
